@@ -1,0 +1,7 @@
+package com.ixrenix.android.webApp.event;
+
+public class FinishEvent {
+
+    public FinishEvent() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixrenix.android.webApp.event;
+
+public class LocationEvent {
+}

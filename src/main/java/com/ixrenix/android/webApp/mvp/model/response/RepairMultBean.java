@@ -1,0 +1,20 @@
+package com.ixrenix.android.webApp.mvp.model.response;
+
+import java.util.List;
+
+public class RepairMultBean {
+    public int typeId;
+    public RepairBean repair;
+    public List<BrandEntity> list;
+
+    public RepairMultBean(int itemType, RepairBean content) {
+        typeId = itemType;
+        repair = content;
+    }
+
+    public RepairMultBean(int itemType, RepairBean category, List<BrandEntity> all) {
+        typeId = itemType;
+        repair = category;
+        list = all;
+    }
+}

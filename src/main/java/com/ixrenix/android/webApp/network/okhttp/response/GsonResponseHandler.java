@@ -1,0 +1,34 @@
+package com.ixrenix.android.webApp.network.okhttp.response;
+
+import com.c.b.b.b_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * 处理json格式
+ */
+public abstract class GsonResponseHandler<T> implements IResponseHandler {
+
+    Type mType;
+
+    public GsonResponseHandler() {
+        Type superclass = getClass().getGenericSuperclass();
+        if (superclass instanceof Class) {
+            throw new RuntimeException("Missing type parameter.");
+        }
+        ParameterizedType parameterized = (ParameterizedType) superclass;
+        mType = b_2.d(parameterized.getActualTypeArguments()[0]);
+    }
+
+    public final Type getType() {
+        return mType;
+    }
+
+    @Override
+    public void onProgress(long currentBytes, long totalBytes) {
+
+    }
+
+    public abstract void onSuccess(int statuCode, T response);
+}

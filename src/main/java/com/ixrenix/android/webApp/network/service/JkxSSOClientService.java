@@ -1,0 +1,27 @@
+package com.ixrenix.android.webApp.network.service;
+
+import com.ixrenix.android.webApp.mvp.model.response.LoginResponse;
+
+import io.a.ab;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface JkxSSOClientService {
+
+    @FormUrlEncoded
+    @POST("oauth/token")
+    ab<LoginResponse> refreshToken(@Field("grant_type") String grant_type, @Field("refresh_token") String refresh_token, @Field("scope") String scope);
+
+    @POST("authentication/mobile")
+    @FormUrlEncoded
+    ab<LoginResponse> login(@Field("mobile") String moblie, @Field("authcode") String authcode, @Field("sessionKey") String sessionKey,
+                                @Field("isAppend") String isAppend, @Field("userName") String userName);
+
+    @POST("authentication/jiguang/loginTokenVerify")
+    @FormUrlEncoded
+    ab<LoginResponse> loginTokenVerify(@Field("loginToken") String loginToken);
+
+
+}

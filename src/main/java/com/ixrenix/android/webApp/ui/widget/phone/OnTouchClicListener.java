@@ -1,0 +1,5 @@
+package com.ixrenix.android.webApp.ui.widget.phone;
+
+public interface OnTouchClicListener {
+    void onClicListener();
+}

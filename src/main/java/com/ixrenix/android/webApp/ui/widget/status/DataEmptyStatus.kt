@@ -1,0 +1,16 @@
+package com.ixrenix.android.webApp.ui.widget.status
+
+import android.content.Context
+import android.view.View
+import com.company.common.ui.widget.status.AbstractStatus
+import com.ixrenix.android.webApp.R
+
+class DataEmptyStatus constructor(context: Context, listener: View.OnClickListener? = null) : AbstractStatus(context, listener) {
+    override fun getContentView(): Int {
+        return R.layout.item_status_layout
+    }
+
+    override fun onCreateView(view: View) {
+
+    }
+}

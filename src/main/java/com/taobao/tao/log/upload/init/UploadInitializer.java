@@ -1,0 +1,11 @@
+package com.taobao.tao.log.upload.init;
+
+import android.app.Application;
+
+import com.taobao.tao.log.upload.request.UploadHandler;
+
+public interface UploadInitializer {
+
+    void initialize(Application application, UploadHandler uploadTaskExecutor);
+
+}

@@ -1,0 +1,10 @@
+package com.taobao.tao.log.upload.task;
+
+/**
+ * 回调接口
+ */
+public interface TaskListener {
+
+    void onTaskFinished(UploadTask task, boolean success);
+
+}
