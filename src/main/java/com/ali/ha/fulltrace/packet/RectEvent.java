@@ -16,7 +16,7 @@ public class RectEvent implements EncodableEvent {
 
     @Override
     public byte[] toBytes() {
-        int len=label==null?0:label.length();
+        int len=label==null?0:label.getBytes().length;
         byte[] labelBytes=label==null?new byte[]{}:label.getBytes();
         byte[] leftBytes=encodeFloat(left);
         byte[] topBytes=encodeFloat(top);

@@ -1,0 +1,5 @@
+package com.ali.ha.fulltrace;
+
+public interface EncodableEvent extends TraceEvent {
+    byte[] toBytes();
+}

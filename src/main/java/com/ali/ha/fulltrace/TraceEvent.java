@@ -1,0 +1,7 @@
+package com.ali.ha.fulltrace;
+
+public interface TraceEvent {
+    long getTimestamp();
+
+    short getType();
+}
