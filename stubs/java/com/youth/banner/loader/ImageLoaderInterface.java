@@ -3,12 +3,10 @@ package com.youth.banner.loader;
 import android.content.Context;
 import android.view.View;
 
-import java.io.Serializable;
-
 /**
  * Stand-in for the youth banner 1.x library (not served): how a Banner makes and fills the view of each page.
  */
-public interface ImageLoaderInterface<T extends View> extends Serializable {
+public interface ImageLoaderInterface<T extends View> {
 
     void displayImage(Context context, Object path, T imageView);
 
