@@ -189,7 +189,7 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
 
             requireView().findViewById<XBanner>(R.id.banner).setBannerData(mBeans)
 
-            requireView().findViewById<XBanner>(R.id.banner).a { banner, model, view, position ->
+            requireView().findViewById<XBanner>(R.id.banner).loadImage { banner, model, view, position ->
                 var options = RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.e)
                     .f(R.drawable.ic_deft_phone)

@@ -1,8 +1,8 @@
 package com.ixrenix.android.webApp.ui.adapter.news;
 
-import com.stx.xhb.xbanner.a.c_2;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
-public class BannerBeans extends c_2 {
+public class BannerBeans extends SimpleBannerInfo {
     public String	url;
 
     @Override
