@@ -1,0 +1,4 @@
+package com.ali.telescope.base.plugin;
+
+public class PluginConfig {
+}

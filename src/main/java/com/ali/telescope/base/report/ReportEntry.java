@@ -1,0 +1,6 @@
+package com.ali.telescope.base.report;
+
+public interface ReportEntry extends TimedReport {
+
+    byte[] getData();
+}

@@ -1,0 +1,8 @@
+package com.ali.telescope.base.report;
+
+public interface TimedReport {
+
+    long getTimestamp();
+
+    short getType();
+}
