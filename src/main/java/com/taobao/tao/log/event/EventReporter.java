@@ -1,6 +1,6 @@
 package com.taobao.tao.log.event;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.upload.report.ResultReporter;
 
 /**
@@ -8,7 +8,7 @@ import com.taobao.tao.log.upload.report.ResultReporter;
  */
 public interface EventReporter {
 
-    void reportEvent(final String sessionId, final String type, final e_2 args, final String message, String traceId, String bizId);
+    void reportEvent(final String sessionId, final String type, final JSONObject args, final String message, String traceId, String bizId);
 
     void reportEventWithCallback(final String sessionId, final String type, final ResultReporter listener);
 

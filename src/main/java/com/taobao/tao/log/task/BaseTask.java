@@ -1,6 +1,6 @@
 package com.taobao.tao.log.task;
 
-import com.taobao.tao.log.godeye.core.runtime.LogCore;
+import com.taobao.tao.log.core.event.engine.LogCore;
 import com.taobao.tao.log.upload.init.UploadInitializer;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.taobao.tao.log.event.impl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.upload.request.UploadRequest;
 import com.taobao.tao.log.upload.task.TaskStore;
 import com.taobao.tao.log.upload.task.UploadTask;
@@ -28,7 +28,7 @@ public class SharedPrefsTaskStore implements TaskStore {
 
         if (json != null) {
             try {
-                return e_2.a(json, UploadTask.class);
+                return JSONObject.parseObject(json, UploadTask.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -43,7 +43,7 @@ public class SharedPrefsTaskStore implements TaskStore {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         try {
-            String json = e_2.a(task);
+            String json = JSONObject.toJSONString(task);
             editor.putString(request.key, json);
             editor.apply();
         } catch (Exception e) {

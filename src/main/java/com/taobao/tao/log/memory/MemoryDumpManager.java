@@ -74,7 +74,7 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
         if (this.uploadTask == null) {
             return false;
         }
-        return peakMemory > this.uploadTask.maxSize || peakMemory / startTime > this.uploadTask.sampleRate;
+        return peakMemory > this.uploadTask.maxSize || (double) peakMemory / startTime > this.uploadTask.sampleRate;
     }
 
     /**
