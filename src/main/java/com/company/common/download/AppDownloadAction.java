@@ -2,7 +2,12 @@ package com.company.common.download;
 
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
+
+import java.io.File;
 
 import java.security.InvalidParameterException;
 
@@ -98,7 +103,7 @@ public class AppDownloadAction {
      * install application
      */
     public AppDownloadAction install() {
-        AppUtils.installApp(requirePath(), requireAuthority());
+        AppUtils.installApp(FileProvider.getUriForFile(Utils.getApp(), requireAuthority(), new File(requirePath())));
         return this;
     }
 

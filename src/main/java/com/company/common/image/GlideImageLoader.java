@@ -2,20 +2,20 @@ package com.company.common.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.n_2;
-import com.bumptech.glide.g.f_2;
-import com.bumptech.glide.g.g_2;
-import com.bumptech.glide.load.b.p;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.RequestBuilder;
 
-import e.a.a.a.k_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.io.File;
 
@@ -72,7 +72,7 @@ public class GlideImageLoader implements ImageLoader2 {
                 }
             }
         }
-        applyOptions(getRequestManager(imageView.getContext()).b(url), imageView, options);
+        applyOptions(getRequestManager(imageView.getContext()).load(url), imageView, options);
     }
 
     @Override
@@ -89,52 +89,67 @@ public class GlideImageLoader implements ImageLoader2 {
                 }
             }
         }
-        applyOptions(getRequestManager(imageView.getContext()).b(url), imageView, options);
+        applyOptions(getRequestManager(imageView.getContext()).load(url), imageView, options);
+    }
+
+    @Override
+    public void loadImage(ImageView imageView, String url, ImageOptions options) {
+        loadUrl(imageView, url, options);
+    }
+
+    @Override
+    public void loadImage(ImageView imageView, String url) {
+        loadUrl(imageView, url);
+    }
+
+    @Override
+    public void load(ImageView imageView, String url, ImageOptions options) {
+        loadUrl(imageView, url, options);
     }
 
     @Override
     public void loadResource(ImageView imageView, int resourceId, ImageOptions options) {
-        applyOptions(getRequestManager(imageView.getContext()).b(resourceId), imageView, options);
+        applyOptions(getRequestManager(imageView.getContext()).load(resourceId), imageView, options);
     }
 
     @Override
     public void loadResource(ImageView imageView, int resourceId) {
-        applyOptions(getRequestManager(imageView.getContext()).b(resourceId), imageView, options);
+        applyOptions(getRequestManager(imageView.getContext()).load(resourceId), imageView, options);
     }
 
     @Override
     public void loadAsset(ImageView imageView, String asset, ImageOptions options) {
-        applyOptions(getRequestManager(imageView.getContext()).b("file:///android_asset/" + asset), imageView, options);
+        applyOptions(getRequestManager(imageView.getContext()).load("file:///android_asset/" + asset), imageView, options);
     }
 
     @Override
     public void loadGifAsset(ImageView imageView, String asset) {
-        applyOptions(getRequestManager(imageView.getContext()).h().b("file:///android_asset/" + asset), imageView, options);
+        applyOptions(getRequestManager(imageView.getContext()).asGif().load("file:///android_asset/" + asset), imageView, options);
     }
 
     @Override
     public void loadAssetWithDefaults(ImageView imageView, String asset) {
-        applyOptions(getRequestManager(imageView.getContext()).b("file:///android_asset/" + asset), imageView, options);
+        applyOptions(getRequestManager(imageView.getContext()).load("file:///android_asset/" + asset), imageView, options);
     }
 
     @Override
     public void loadFile(ImageView imageView, File file, ImageOptions options) {
-        applyOptions(getRequestManager(imageView.getContext()).b(file), imageView, options);
+        applyOptions(getRequestManager(imageView.getContext()).load(file), imageView, options);
     }
 
     @Override
     public void loadFile(ImageView imageView, File file) {
-        applyOptions(getRequestManager(imageView.getContext()).b(file), imageView, options);
+        applyOptions(getRequestManager(imageView.getContext()).load(file), imageView, options);
     }
 
     @Override
     public void loadBitmap(Context context, Object url, final ImageLoadListener listener) {
         getRequestManager(context)
-                .g()
-                .b(url)
-                .a(new f_2<Bitmap>() {
+                .asBitmap()
+                .load(url)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(@ag p exception, Object url, n_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException exception, Object url, Target<Bitmap> target, boolean isFirstResource) {
                         if (exception != null) {
                             listener.onFail(exception.fillInStackTrace());
                         } else {
@@ -145,58 +160,58 @@ public class GlideImageLoader implements ImageLoader2 {
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, n_2<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         listener.onSuccess(model, resource);
 
                         return false;
                     }
                 })
-                .c();
+                .submit();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        d_2.b(context).g();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
     public void pauseRequests(Context context) {
-        d_2.b(context).h();
+        Glide.with(context).pauseRequests();
     }
 
-    private com.bumptech.glide.n_2 getRequestManager(Context context) {
-        return d_2.c(context);
+    private com.bumptech.glide.RequestManager getRequestManager(Context context) {
+        return Glide.with(context);
     }
 
-    private void applyOptions(m_2<?> requestBuilder, ImageView imageView, ImageOptions options) {
-        g_2 requestOptions = new g_2();
+    private void applyOptions(RequestBuilder<?> requestBuilder, ImageView imageView, ImageOptions options) {
+        RequestOptions requestOptions = new RequestOptions();
 
         if (options == null) {
             options = ImageOptions.createDefault();
         }
 
         if (options.placeholderRes != ImageOptions.UNSET) {
-            requestOptions.f(options.placeholderRes);
+            requestOptions.placeholder(options.placeholderRes);
         }
         if (options.errorRes != ImageOptions.UNSET) {
-            requestOptions.h(options.errorRes);
+            requestOptions.error(options.errorRes);
         }
         if (options.sizeMultiplier != ImageOptions.UNSET) {
-            requestBuilder.a(options.sizeMultiplier);
+            requestBuilder.thumbnail(options.sizeMultiplier);
         }
         if (options.transformType != ImageOptions.UNSET) {
             switch (options.transformType) {
                 case ImageOptions.TRANSFORM_CIRCLE:
-                    requestOptions.s();
+                    requestOptions.circleCrop();
                     break;
                 case ImageOptions.TRANSFORM_ROUNDED:
-                    requestOptions.b(new k_2(ConvertUtils.dp2px(5), 0));
+                    requestOptions.transform(new RoundedCornersTransformation(ConvertUtils.dp2px(5), 0));
                     break;
                 default:
                     break;
             }
         }
-        requestBuilder.a(requestOptions).a(imageView);
+        requestBuilder.apply(requestOptions).into(imageView);
     }
 
 }

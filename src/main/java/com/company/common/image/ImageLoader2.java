@@ -44,6 +44,12 @@ public interface ImageLoader2<T extends ImageView> extends ImageLoaderInterface 
 
     void loadUrl(ImageView imageView, String url);
 
+    void loadImage(ImageView imageView, String url, ImageOptions options);
+
+    void loadImage(ImageView imageView, String url);
+
+    void load(ImageView imageView, String url, ImageOptions options);
+
     void loadResource(ImageView imageView, int resourceId, ImageOptions options);
 
     void loadResource(ImageView imageView, int resourceId);

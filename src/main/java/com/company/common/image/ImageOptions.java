@@ -1,6 +1,6 @@
 package com.company.common.image;
 
-import android.support.annotation.p;
+import androidx.annotation.DrawableRes;
 
 /**
  * Options for images
@@ -27,25 +27,25 @@ public class ImageOptions {
     float sizeMultiplier = UNSET;
     int transformType = UNSET;
 
-    public ImageOptions(@p int placeholderRes, @p int errorRes) {
+    public ImageOptions(@DrawableRes int placeholderRes, @DrawableRes int errorRes) {
         this.placeholderRes = placeholderRes;
         this.errorRes = errorRes;
     }
 
-    public ImageOptions(@p int placeholderRes, @p int errorRes, float sizeMultiplier) {
+    public ImageOptions(@DrawableRes int placeholderRes, @DrawableRes int errorRes, float sizeMultiplier) {
         this.placeholderRes = placeholderRes;
         this.errorRes = errorRes;
         this.sizeMultiplier = sizeMultiplier;
     }
 
-    public ImageOptions(@p int placeholderRes, @p int errorRes, float sizeMultiplier, int transformType) {
+    public ImageOptions(@DrawableRes int placeholderRes, @DrawableRes int errorRes, float sizeMultiplier, int transformType) {
         this.placeholderRes = placeholderRes;
         this.errorRes = errorRes;
         this.sizeMultiplier = sizeMultiplier;
         this.transformType = transformType;
     }
 
-    public ImageOptions(@p int placeholderRes, @p int errorRes, int transformType) {
+    public ImageOptions(@DrawableRes int placeholderRes, @DrawableRes int errorRes, int transformType) {
         this.placeholderRes = placeholderRes;
         this.errorRes = errorRes;
         this.transformType = transformType;

@@ -6,9 +6,10 @@ import com.blankj.utilcode.util.IntentUtils;
 import com.company.common.base.BaseActivity;
 import com.company.common.ui.widget.dialog.IosAlertDialog;
 
-import io.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-import rx_activity_result2.h_2;
+import rx_activity_result2.Result;
+import rx_activity_result2.RxActivityResult;
 
 /**
  * 解释原因对话框
@@ -32,11 +33,11 @@ public final class SettingsDialog {
                 .setConfirmButton("开启", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        h_2.a(activity)
-                                .a(IntentUtils.getLaunchAppDetailsSettingsIntent(activity.getPackageName()))
-                                .j(new g_2<rx_activity_result2.g_2<BaseActivity>>() {
+                        RxActivityResult.on(activity)
+                                .startIntent(IntentUtils.getLaunchAppDetailsSettingsIntent(activity.getPackageName()))
+                                .subscribe(new Consumer<Result<BaseActivity>>() {
                                     @Override
-                                    public void accept(rx_activity_result2.g_2<BaseActivity> result) throws Exception {
+                                    public void accept(Result<BaseActivity> result) throws Exception {
                                         if (callback != null) {
                                             callback.onBackFromSetting();
                                         }

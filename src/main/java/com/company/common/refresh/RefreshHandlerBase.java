@@ -3,12 +3,12 @@ package com.company.common.refresh;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.a.a.a.a.d_2;
-import d.a.a.a.a.e_2;
-import d.a.a.a.a.f_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 @SuppressWarnings("WeakerAccess")
-public abstract class RefreshHandlerBase implements f_2 {
+public abstract class RefreshHandlerBase implements PtrHandler {
 
     private View targetView;
     private boolean useFocusedChild = false;
@@ -25,17 +25,17 @@ public abstract class RefreshHandlerBase implements f_2 {
     }
 
     @Override
-    public boolean checkCanDoRefresh(e_2 frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         if (targetView != null) {
-            return d_2.a(frame, targetView, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, targetView, header);
         }
         if (useFocusedChild) {
             try {
-                return d_2.a(frame, ((ViewGroup) content).getFocusedChild(), header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, ((ViewGroup) content).getFocusedChild(), header);
             } catch (Exception e) {
-                return d_2.a(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         }
-        return d_2.a(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

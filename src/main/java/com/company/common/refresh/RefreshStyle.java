@@ -2,13 +2,13 @@ package com.company.common.refresh;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ConvertUtils;
 
-import d.a.a.a.a.a.a_2;
-import d.a.a.a.a.e_2;
-import d.a.a.a.a.f_2;
+import in.srain.cube.views.ptr.header.MaterialHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 刷新框架的样式配置
@@ -36,14 +36,14 @@ public class RefreshStyle {
     private RefreshStyle() {
     }
 
-    public e_2 configure(@af Activity activity, @af final e_2 frame, f_2 handler, boolean autoRefresh) {
-        a_2 header = new a_2(activity);
+    public PtrFrameLayout configure(@NonNull Activity activity, @NonNull final PtrFrameLayout frame, PtrHandler handler, boolean autoRefresh) {
+        MaterialHeader header = new MaterialHeader(activity);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new e_2.a_2(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, ConvertUtils.dp2px(15), 0, ConvertUtils.dp2px(10));
         header.setPtrFrameLayout(frame);
         frame.setHeaderView(header);
-        frame.a(header);
+        frame.addPtrUIHandler(header);
 
         frame.setDurationToCloseHeader(headerCloseDuration);
         frame.setKeepHeaderWhenRefresh(true);
@@ -57,7 +57,7 @@ public class RefreshStyle {
             frame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    frame.a(false);
+                    frame.autoRefresh(false);
                 }
             }, refreshDelay);
         }
@@ -67,9 +67,9 @@ public class RefreshStyle {
         return frame;
     }
 
-    public void completeRefresh(e_2 frame) {
-        if (frame != null && frame.c()) {
-            frame.d();
+    public void completeRefresh(PtrFrameLayout frame) {
+        if (frame != null && frame.isRefreshing()) {
+            frame.refreshComplete();
         }
     }
 }

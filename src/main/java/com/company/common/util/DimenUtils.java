@@ -4,8 +4,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.StringRes;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -27,8 +27,12 @@ public class DimenUtils {
     /**
      * 获取string资源
      */
-    public static String getString3(@StringRes int resId) {
+    public static String getString(@StringRes int resId) {
         return Utils.getApp().getResources().getString(resId);
+    }
+
+    public static String getString3(@StringRes int resId) {
+        return getString(resId);
     }
 
     /**
@@ -69,7 +73,7 @@ public class DimenUtils {
     /**
      * 获取Dimension资源
      */
-    public static float getDimension2(int resId) {
+    public static float getDimension(int resId) {
         return Utils.getApp().getResources().getDimension(resId);
     }
 

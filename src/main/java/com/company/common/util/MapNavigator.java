@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.company.common.ResourceIds;
+import com.company.common.R;
 
 public class MapNavigator {
 
@@ -63,7 +63,7 @@ public class MapNavigator {
                         .param("style", 0)
                         .toString();
                 intent.setPackage(
-                        StringResUtils.getString(ResourceIds.MapPackageNames.baidumap_package_autonavi_map));
+                        StringResUtils.getString(R.string.baidumap_package_autonavi_map));
                 break;
             case TENCENT_MAP:
                 double[] gcjLngAndLatTencent = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 2);
@@ -116,7 +116,7 @@ public class MapNavigator {
                         .param("dlon", gcjLngAndLat[1])
                         .param("dev", 1)
                         .toString();
-                intent.setPackage(StringResUtils.getString(ResourceIds.MapPackageNames.baidumap_package_autonavi_map));
+                intent.setPackage(StringResUtils.getString(R.string.baidumap_package_autonavi_map));
                 break;
             case TENCENT_MAP:
                 double[] gcjLngAndLatTencent = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 2);
@@ -215,13 +215,13 @@ public class MapNavigator {
         switch (mapType) {
             case BAIDU_MAP:
                 return AppUtils.isAppInstalled(
-                        StringResUtils.getString(ResourceIds.MapPackageNames.baidumap_package_baidu_map));
+                        StringResUtils.getString(R.string.baidumap_package_baidu_map));
             case AMAP:
                 return AppUtils.isAppInstalled(
-                        StringResUtils.getString(ResourceIds.MapPackageNames.baidumap_package_autonavi_map));
+                        StringResUtils.getString(R.string.baidumap_package_autonavi_map));
             case TENCENT_MAP:
                 return AppUtils.isAppInstalled(
-                        StringResUtils.getString(ResourceIds.MapPackageNames.baidumap_package_tencent_map));
+                        StringResUtils.getString(R.string.baidumap_package_tencent_map));
             default:
                 return false;
         }

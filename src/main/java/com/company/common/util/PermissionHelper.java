@@ -64,7 +64,7 @@ public class PermissionHelper {
                             callback.accept(aBoolean);
                         }
                         if (!aBoolean) {
-                            android.support.v4.app.c_2.a(activity, permission);
+                            androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -29,6 +29,17 @@ public class TaskRunner {
 	}
 
 	/**
+	 * 在主线程中执行：已在主线程时立即执行，否则投递到主线程
+	 */
+	public static void run(Runnable r) {
+		if (isMainThread()) {
+			r.run();
+		} else {
+			postOnMain(r);
+		}
+	}
+
+	/**
 	 * 在主线程中执行
 	 */
 	public static boolean postOnMain(Runnable r) {

@@ -1,6 +1,6 @@
 package com.company.common.net.observer;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.company.common.base.Presenter;

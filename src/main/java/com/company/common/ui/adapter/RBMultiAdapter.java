@@ -1,16 +1,20 @@
 package com.company.common.ui.adapter;
 
 import android.content.Context;
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class RBMultiAdapter<T> extends BaseMultiItemQuickAdapter<T, RBViewHolder> {
+public abstract class RBMultiAdapter<T> extends BaseQuickAdapter<T, RBViewHolder> {
 
     private Context mContext;
+    private SparseIntArray layouts = new SparseIntArray();
+    private int defaultLayout;
 
 
     public RBMultiAdapter(Context context, T item) {
@@ -18,12 +22,28 @@ public abstract class RBMultiAdapter<T> extends BaseMultiItemQuickAdapter<T, RBV
     }
 
     public RBMultiAdapter(Context context, List<T> data) {
-        super(data);
+        super(0, data);
         this.mContext = context;
         this.onInflateItemType();
     }
 
     protected abstract void onInflateItemType();
+
+    public abstract int getItemType(T item, int position);
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return getItemType(getData().get(position), position);
+    }
+
+    @Override
+    protected RBViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, layouts.get(viewType, defaultLayout));
+    }
 
     protected abstract void onInflateData(RBViewHolder holder, T item, int position);
 
@@ -35,7 +55,7 @@ public abstract class RBMultiAdapter<T> extends BaseMultiItemQuickAdapter<T, RBV
     }
 
     public void setDefaultItemType(int layoutId){
-        setDefaultViewTypeLayout(layoutId);
+        defaultLayout = layoutId;
     }
 
 }

@@ -1,13 +1,13 @@
 package com.company.common.ui.adapter;
 
 import android.graphics.Bitmap;
-import android.support.annotation.ColorInt;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 public class RBViewHolder extends BaseViewHolder {
 
@@ -15,7 +15,6 @@ public class RBViewHolder extends BaseViewHolder {
         super(view);
     }
 
-    @Override
     public BaseViewHolder setAlpha(int idx, float v) {
         return bindAlpha(idx,v);
     }

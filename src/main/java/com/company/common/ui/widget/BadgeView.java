@@ -9,14 +9,14 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.company.common.ResourceIds;
+import com.company.common.R;
 import com.company.common.util.DimenUtils;
 
 public class BadgeView extends TextViewBase {
@@ -197,7 +197,7 @@ public class BadgeView extends TextViewBase {
     void init() {
         super.init();
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        textSize = DimenUtils.getDimension(ResourceIds.ResDimen.badge_radio_button_text_size);
+        textSize = DimenUtils.getDimension(R.dimen.badge_radio_button_text_size);
         padding = SizeUtils.dp2px(4);
         badgeEnabled = true;
         bgColor = Color.RED;

@@ -12,11 +12,11 @@ import android.graphics.RectF;
 import android.graphics.Xfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.blankj.utilcode.util.ConvertUtils;
-import com.company.common.ResourceIds;
+import com.company.common.R;
 
 public class CircularImageView extends AppCompatImageView {
 
@@ -60,15 +60,15 @@ public class CircularImageView extends AppCompatImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.ResStyleable.CircularImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView);
 
-        shape = typedArray.getInt(ResourceIds.ResStyleable.CircularImageView_civShape, SHAPE_DEFAULT);
+        shape = typedArray.getInt(R.styleable.CircularImageView_civShape, SHAPE_DEFAULT);
 
-        borderWidth = typedArray.getDimensionPixelSize(ResourceIds.ResStyleable.CircularImageView_civBorder, 0);
+        borderWidth = typedArray.getDimensionPixelSize(R.styleable.CircularImageView_civBorder, 0);
 
-        borderColor = typedArray.getColor(ResourceIds.ResStyleable.CircularImageView_civBorderColor, DEFAULT_BORDER_COLOR);
+        borderColor = typedArray.getColor(R.styleable.CircularImageView_civBorderColor, DEFAULT_BORDER_COLOR);
 
-        roundRadius = typedArray.getDimensionPixelSize(ResourceIds.ResStyleable.CircularImageView_civRoundRadius, dpToPx(context, DEFAULT_ROUND_RADIUS));
+        roundRadius = typedArray.getDimensionPixelSize(R.styleable.CircularImageView_civRoundRadius, dpToPx(context, DEFAULT_ROUND_RADIUS));
 
         typedArray.recycle();
     }

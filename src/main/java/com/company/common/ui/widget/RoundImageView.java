@@ -13,12 +13,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.company.common.ResourceIds;
+import com.company.common.R;
 
 public class RoundImageView extends AppCompatImageView {
 
@@ -66,15 +66,15 @@ public class RoundImageView extends AppCompatImageView {
         paint = new Paint();
         paint.setAntiAlias(true);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.ResStyleable.RoundImageView);
-        type = ta.getInt(ResourceIds.ResStyleable.RoundImageView_type, TYPE_CIRCLE);
-        scaleType = ta.getInt(ResourceIds.ResStyleable.RoundImageView_scale, SCALE_FIT_XY);
-        cornerTopLeft = ta.getBoolean(ResourceIds.ResStyleable.RoundImageView_top_left, true);
-        cornerTopRight = ta.getBoolean(ResourceIds.ResStyleable.RoundImageView_top_right, true);
-        cornerBottomLeft = ta.getBoolean(ResourceIds.ResStyleable.RoundImageView_bottom_left, true);
-        cornerBottomRight = ta.getBoolean(ResourceIds.ResStyleable.RoundImageView_bottom_right, true);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
+        type = ta.getInt(R.styleable.RoundImageView_type, TYPE_CIRCLE);
+        scaleType = ta.getInt(R.styleable.RoundImageView_scale, SCALE_FIT_XY);
+        cornerTopLeft = ta.getBoolean(R.styleable.RoundImageView_top_left, true);
+        cornerTopRight = ta.getBoolean(R.styleable.RoundImageView_top_right, true);
+        cornerBottomLeft = ta.getBoolean(R.styleable.RoundImageView_bottom_left, true);
+        cornerBottomRight = ta.getBoolean(R.styleable.RoundImageView_bottom_right, true);
 
-        borderRadius = ta.getDimensionPixelSize(ResourceIds.ResStyleable.RoundImageView_borderRadius,
+        borderRadius = ta.getDimensionPixelSize(R.styleable.RoundImageView_borderRadius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_BORDER_RADIUS, getResources().getDisplayMetrics()));
         ta.recycle();
     }
