@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.company.common.util.TitleBuilder
+import com.company.common.util.TitleBarHelper
 import com.ixrenix.android.webApp.R
 import com.ixrenix.android.webApp.base.BaseMvpJkxClientActivity
 import com.ixrenix.android.webApp.mvp.contract.IMyOrderContract
@@ -26,7 +26,7 @@ class MyOrderActivity : BaseMvpJkxClientActivity<IMyOrderContract.View, MyOrderP
             initStatusHeight(findViewById(R.id.tvStatusBar))
         }
 
-        TitleBuilder.with(this)
+        TitleBarHelper.with(this)
             .setTitle("设置")
             .build()
     }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.company.common.ui.widget.k_2;
+import com.company.common.ui.widget.Rotate3dAnimation;
 import com.ixrenix.android.webApp.R;
 
 public class PopupDialogNews extends Dialog {
@@ -36,8 +36,8 @@ public class PopupDialogNews extends Dialog {
     private boolean isUserExit = false;
 
     private AnimationSet animationSet ;
-    private k_2 openAnimation;
-    private k_2 closeAnimation;
+    private Rotate3dAnimation openAnimation;
+    private Rotate3dAnimation closeAnimation;
     private int centerX;
     private int centerY;
     private boolean isOpen = false;
@@ -338,7 +338,7 @@ public class PopupDialogNews extends Dialog {
      * 打开动画
      */
     private void initOpenAnim(){
-        openAnimation = new k_2 (0.0f, 90.0f,
+        openAnimation = new Rotate3dAnimation (0.0f, 90.0f,
                 centerX,
                 centerY,
                 depthZ,
@@ -354,7 +354,7 @@ public class PopupDialogNews extends Dialog {
             @Override
             public void onAnimationEnd(Animation arg0) {
 
-                k_2  rotation = new k_2 (270, 360,
+                Rotate3dAnimation  rotation = new Rotate3dAnimation (270, 360,
                         centerX,
                         centerY,
                         depthZ,
@@ -402,7 +402,7 @@ public class PopupDialogNews extends Dialog {
      * 关闭动画
      */
     private void initCloseAnim(){
-        closeAnimation = new k_2 (360, 270, centerX,
+        closeAnimation = new Rotate3dAnimation (360, 270, centerX,
                 centerY,
                 depthZ,
                 true);
@@ -420,7 +420,7 @@ public class PopupDialogNews extends Dialog {
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                k_2  rotation = new k_2 (90, 0,
+                Rotate3dAnimation  rotation = new Rotate3dAnimation (90, 0,
                         centerX,
                         centerY,
                         depthZ,

@@ -18,7 +18,7 @@ public class DeviceLeftAdapter extends RBAdapter<BrandEntity> {
 
 
     public DeviceLeftAdapter(BaseActivity mContext) {
-        super(mContext, null, R.layout.item_p_l);
+        super(mContext, (BrandEntity) null, R.layout.item_p_l);
         this.mContext=mContext;
     }
 
