@@ -13,9 +13,9 @@ import com.ixrenix.android.webApp.network.service.JkxClientService;
 import com.ixrenix.android.webApp.network.service.JkxSSOClientService;
 import com.ixrenix.android.webApp.network.service.JkxTokenClientService;
 
-import h.ad;
-import h.x;
-import h.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.b.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class OpenPlatApi {
     private static String mUrl = UserPreference.HOST_PATH;
@@ -37,7 +37,7 @@ public class OpenPlatApi {
         if (sJkxClientService == null) {
             List list = new ArrayList<>();
             list.add(new LoggerInterceptor());
-            sJkxClientService = RetrofitWrapper.createInstance(mUrl, a_2.a(), list, false, 15 * 1000L, 15 * 1000L).a(JkxClientService.class);
+            sJkxClientService = RetrofitWrapper.createInstance(mUrl, GsonConverterFactory.create(), list, false, 15 * 1000L, 15 * 1000L).create(JkxClientService.class);
         }
         LogUtils.e("--->", mUrl);
         return sJkxClientService;
@@ -48,7 +48,7 @@ public class OpenPlatApi {
             List list = new ArrayList<>();
             list.add(new LoggerInterceptor());
             list.add(new HeadInterceptor());
-            sJkxSSOClientService = RetrofitWrapper.createInstance(mSSOUrl, a_2.a(), list, false, 15 * 1000L, 15 * 1000L).a(JkxSSOClientService.class);
+            sJkxSSOClientService = RetrofitWrapper.createInstance(mSSOUrl, GsonConverterFactory.create(), list, false, 15 * 1000L, 15 * 1000L).create(JkxSSOClientService.class);
         }
         LogUtils.e("--->", mUrl);
         return sJkxSSOClientService;
@@ -59,7 +59,7 @@ public class OpenPlatApi {
             List list = new ArrayList<>();
             list.add(new LoggerInterceptor());
             list.add(new TokenInterceptor());
-            sJkxTokenClientService = RetrofitWrapper.createInstance(mUrl, a_2.a(), list, false, 15 * 1000L, 15 * 1000L).a(JkxTokenClientService.class);
+            sJkxTokenClientService = RetrofitWrapper.createInstance(mUrl, GsonConverterFactory.create(), list, false, 15 * 1000L, 15 * 1000L).create(JkxTokenClientService.class);
         }
         LogUtils.e("--->", mUrl);
         return sJkxTokenClientService;
@@ -69,7 +69,7 @@ public class OpenPlatApi {
         List list = new ArrayList<>();
         list.add(new LoggerInterceptor(params));
         if (sJkxClientService == null) {
-            sJkxClientService = RetrofitWrapper.createInstance(url, a_2.a(), list, false, 15 * 1000L, 15 * 1000L).a(JkxClientService.class);
+            sJkxClientService = RetrofitWrapper.createInstance(url, GsonConverterFactory.create(), list, false, 15 * 1000L, 15 * 1000L).create(JkxClientService.class);
         }
         LogUtils.e("--->", url);
         return sJkxClientService;
@@ -80,12 +80,12 @@ public class OpenPlatApi {
         list.add(new LoggerInterceptor(params));
         if (sJkxTokenClientService == null) {
             list.add(new TokenInterceptor());
-            sJkxTokenClientService = RetrofitWrapper.createInstance(mUrl, a_2.a(), list, false, 15 * 1000L, 15 * 1000L).a(JkxTokenClientService.class);
+            sJkxTokenClientService = RetrofitWrapper.createInstance(mUrl, GsonConverterFactory.create(), list, false, 15 * 1000L, 15 * 1000L).create(JkxTokenClientService.class);
         }
         return sJkxTokenClientService;
     }
 
-    public static y.b_2 createMultipart( String key, String mimeType, File file) {
+    public static MultipartBody.Part createMultipart( String key, String mimeType, File file) {
 
         if (TextUtils.isEmpty(key) || file == null || !file.exists()){
             return null;
@@ -97,8 +97,8 @@ public class OpenPlatApi {
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
-            ad requestBody = ad.create(x.b(mimeType), ConvertUtils.inputStream2Bytes(fileInputStream));
-            return y.b_2.a(key, file.getName(), requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(mimeType), ConvertUtils.inputStream2Bytes(fileInputStream));
+            return MultipartBody.Part.createFormData(key, file.getName(), requestBody);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {

@@ -2,7 +2,7 @@ package com.ixrenix.android.webApp.network.service;
 
 import com.ixrenix.android.webApp.mvp.model.response.LoginResponse;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -12,16 +12,16 @@ public interface JkxSSOClientService {
 
     @FormUrlEncoded
     @POST("oauth/token")
-    ab<LoginResponse> refreshToken(@Field("grant_type") String grant_type, @Field("refresh_token") String refresh_token, @Field("scope") String scope);
+    Observable<LoginResponse> refreshToken(@Field("grant_type") String grant_type, @Field("refresh_token") String refresh_token, @Field("scope") String scope);
 
     @POST("authentication/mobile")
     @FormUrlEncoded
-    ab<LoginResponse> login(@Field("mobile") String moblie, @Field("authcode") String authcode, @Field("sessionKey") String sessionKey,
+    Observable<LoginResponse> login(@Field("mobile") String moblie, @Field("authcode") String authcode, @Field("sessionKey") String sessionKey,
                                 @Field("isAppend") String isAppend, @Field("userName") String userName);
 
     @POST("authentication/jiguang/loginTokenVerify")
     @FormUrlEncoded
-    ab<LoginResponse> loginTokenVerify(@Field("loginToken") String loginToken);
+    Observable<LoginResponse> loginTokenVerify(@Field("loginToken") String loginToken);
 
 
 }

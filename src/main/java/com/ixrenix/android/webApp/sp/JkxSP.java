@@ -2,7 +2,7 @@ package com.ixrenix.android.webApp.sp;
 
 import com.baidu.location.BDLocation;
 import com.blankj.utilcode.util.SPUtils;
-import com.c.b.f_2;
+import com.google.gson.Gson;
 import com.ixrenix.android.webApp.constant.UserPreference;
 import com.ixrenix.android.webApp.event.MessageEvent;
 import com.ixrenix.android.webApp.mvp.model.response.GpsEntity;
@@ -51,7 +51,7 @@ public class JkxSP {
         mSPInstance.put(UserPreference.SP_USER_ID, loginResponse.userId);
         mSPInstance.put(UserPreference.SP_JTI, loginResponse.jti);
         mSPInstance.put(UserPreference.SP_SAVE_TOKEN_TIME,System.currentTimeMillis());
-        EventBus.a().d(new MessageEvent(true));
+        EventBus.getDefault().post(new MessageEvent(true));
     }
 
     /**
@@ -92,7 +92,7 @@ public class JkxSP {
         mSPInstance.put(UserPreference.SP_USER_ID,0);
         mSPInstance.put(UserPreference.SP_JTI,"");
         mSPInstance.put(UserPreference.SP_SAVE_TOKEN_TIME,0L);
-        EventBus.a().d(new MessageEvent(false));
+        EventBus.getDefault().post(new MessageEvent(false));
     }
 
     /**
@@ -204,13 +204,13 @@ public class JkxSP {
         gpsEntity.town="";
         gpsEntity.street=location.getStreet();
 
-        mSPInstance.put("bd_location_t", new f_2().b(gpsEntity));
+        mSPInstance.put("bd_location_t", new Gson().toJson(gpsEntity));
     }
 
     public GpsEntity getBdlocation() {
          String data=mSPInstance.getString("bd_location_t");
          if(JkxStringUtils.isNotBlank(data)){
-             return new f_2().a(data,GpsEntity.class);
+             return new Gson().fromJson(data,GpsEntity.class);
          }
         return null;
     }

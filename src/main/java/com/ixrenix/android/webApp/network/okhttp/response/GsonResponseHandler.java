@@ -1,6 +1,6 @@
 package com.ixrenix.android.webApp.network.okhttp.response;
 
-import com.c.b.b.b_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ public abstract class GsonResponseHandler<T> implements IResponseHandler {
             throw new RuntimeException("Missing type parameter.");
         }
         ParameterizedType parameterized = (ParameterizedType) superclass;
-        mType = b_2.d(parameterized.getActualTypeArguments()[0]);
+        mType = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     public final Type getType() {

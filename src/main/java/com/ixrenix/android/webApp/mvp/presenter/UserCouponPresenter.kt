@@ -16,7 +16,7 @@ class UserCouponPresenter : BasePresenter<IUserCouponContract.View>(), IUserCoup
         if (JkxStringUtils.isBlank(mOrderId))
             return
         OpenPlatApi.getJkxTokenClientService().recommendList(mOrderId)
-            .compose(view.applySchedulers<Any>())
+            .compose(view.applySchedulers())
             .subscribe(object : JkxClientNetworkObserver<IUserCouponContract.View, ApiUserCouponResponse>(this) {
                 public override fun onSuccess(view: IUserCouponContract.View, data: ApiUserCouponResponse) {
                     if (data.data != null && data.data.list != null && data.data.list.isNotEmpty()) {
@@ -38,7 +38,7 @@ class UserCouponPresenter : BasePresenter<IUserCouponContract.View>(), IUserCoup
 
     override fun bindCoupon(code: String) {
         OpenPlatApi.getJkxTokenClientService().bindCoupon(code)
-            .compose(view.applySchedulers<Any>())
+            .compose(view.applySchedulers())
             .subscribe(object : JkxClientNetworkObserver<IUserCouponContract.View, ApiraiseCouponBindRespons>(this) {
                 public override fun onSuccess(view: IUserCouponContract.View, data: ApiraiseCouponBindRespons) {
                     view.onResponseBindCouponData(true, data)

@@ -23,8 +23,8 @@ class RepairPresenter : RepairContract.Presenter, BasePresenter<RepairContract.V
 
 
     override fun getMemCache() {
-        OpenPlatApi.getJkxClientService().getMemCache("app_category_nav").a(view.applySchedulers())
-            .f(object : JkxClientNetworkObserver<RepairContract.View, RepairReposeBean>(this) {
+        OpenPlatApi.getJkxClientService().getMemCache("app_category_nav").compose(view.applySchedulers())
+            .subscribe(object : JkxClientNetworkObserver<RepairContract.View, RepairReposeBean>(this) {
                 override fun onSuccess(view: RepairContract.View, data: RepairReposeBean) {
                     if (data.data != null && !StringUtils.isEmpty(data.data.detail)) {
                         val repairBean: List<RepairBean> = Gson().fromJson<List<RepairBean>>(data.data.detail, object : TypeToken<List<RepairBean?>?>() {}.type)
@@ -54,7 +54,7 @@ class RepairPresenter : RepairContract.Presenter, BasePresenter<RepairContract.V
             brandId = null
         }
         OpenPlatApi.getJkxClientService().getSeriesAndModelByBrand(categoryId, brandId)
-            .a(view.applySchedulers()).f(object : JkxClientNetworkObserver<RepairContract.View, BrandEBean>(this@RepairPresenter) {
+            .compose(view.applySchedulers()).subscribe(object : JkxClientNetworkObserver<RepairContract.View, BrandEBean>(this@RepairPresenter) {
                     override fun onSuccess(view: RepairContract.View, data: BrandEBean) {
                         if (data.data != null && data.data.detail != null) {
                             view.onResponseAndModelByBrand(data.data.detail)
@@ -79,7 +79,7 @@ class RepairPresenter : RepairContract.Presenter, BasePresenter<RepairContract.V
     override fun getDeviceList1(id: Int, bean: RepairBean?) {
         view.showLoading()
         OpenPlatApi.getJkxClientService().getDeviceCategoryListV1(id)
-            .a(view.applySchedulers()).f(object : JkxClientNetworkObserver<RepairContract.View, BrandCBean>(this@RepairPresenter) {
+            .compose(view.applySchedulers()).subscribe(object : JkxClientNetworkObserver<RepairContract.View, BrandCBean>(this@RepairPresenter) {
                     override fun onSuccess(view: RepairContract.View, data: BrandCBean) {
                         if (data.data != null && data.data.list != null) {
                             view.setDeviceList1(data.data.list, bean)
@@ -106,7 +106,7 @@ class RepairPresenter : RepairContract.Presenter, BasePresenter<RepairContract.V
         e("------>><<")
         OpenPlatApi.getJkxClientService().getDeviceCategoryListV2(fid)
 
-            .a(view.applySchedulers()).f(object : JkxClientNetworkObserver<RepairContract.View, BrandGBean>(this) {
+            .compose(view.applySchedulers()).subscribe(object : JkxClientNetworkObserver<RepairContract.View, BrandGBean>(this) {
                     override fun onSuccess(view: RepairContract.View, data: BrandGBean) {
                         if (data.data != null && data.data.list != null) {
                             d("--lis-->", Gson().toJson(data.data.list))
@@ -132,7 +132,7 @@ class RepairPresenter : RepairContract.Presenter, BasePresenter<RepairContract.V
 
     override fun getBannerList(key: String?, repairBean: RepairBean?) {
         view.showLoading()
-        OpenPlatApi.getJkxClientService().repairImgList(key).a(view.applySchedulers()).f(object : JkxClientNetworkObserver<RepairContract.View, AdsBannerResponseX>(this@RepairPresenter) {
+        OpenPlatApi.getJkxClientService().repairImgList(key).compose(view.applySchedulers()).subscribe(object : JkxClientNetworkObserver<RepairContract.View, AdsBannerResponseX>(this@RepairPresenter) {
             override fun onSuccess(view: RepairContract.View, data: AdsBannerResponseX) {
                 if (data.data != null && data.data.bannerList != null) {
                     view.setBannerList(data.data.bannerList, repairBean)

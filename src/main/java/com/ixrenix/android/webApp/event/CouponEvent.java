@@ -3,7 +3,7 @@ package com.ixrenix.android.webApp.event;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixrenix.android.webApp.mvp.model.response.AppraiseMyCouponRespons;
 
 public class CouponEvent {

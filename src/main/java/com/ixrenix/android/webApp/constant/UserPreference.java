@@ -22,6 +22,7 @@ public class UserPreference {
 
 
     public static String WEB_URL_SSR_TEST = "http://ssr_t.repairhub.example";
+    public static String WEB_URL_TEST = WEB_URL_SSR_TEST + "/user/orders/fix";
     public static String WEB_URL_REAL = "https://m.repairhub.example";//正式web路径
 
     public static String URL_DEVICE_MORE = WEB_URL_REAL + "/repair/trouble?";
@@ -32,7 +33,6 @@ public class UserPreference {
     //WEB路径
     public static String WEB_URL = JkxSP.getInstance().WEBURL();
 
-    public static String WEB_URL_TEST = WEB_URL_SSR_TEST + "/user/orders/fix";
     //订单详情
     public static String WEB_URL_ORDER_DETAIL = WEB_URL_REAL + "/user/orders/fix";
     //隐私条款

@@ -11,7 +11,7 @@ class SettingPresenter : BasePresenter<ISettingContract.View>(), ISettingContrac
 
     override fun requestAppUpdate() {
         OpenPlatApi.getJkxClientService().getAppVersion("android")
-            .compose(view.applySchedulers<Any>())
+            .compose(view.applySchedulers())
             .subscribe(object : JkxClientNetworkObserver<ISettingContract.View, AppVersionResponse>(this) {
                 public override fun onSuccess(view: ISettingContract.View, data: AppVersionResponse) {
                     view.onResponseAppUpdateData(true, data)

@@ -13,7 +13,7 @@ import com.ixrenix.android.webApp.mvp.model.response.AppraiseUserWxRespons;
 import com.ixrenix.android.webApp.mvp.model.response.CpSendEntity;
 import com.ixrenix.android.webApp.mvp.model.response.HomePageResponse;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,15 +24,15 @@ import retrofit2.http.Query;
 public interface JkxTokenClientService {
 
     @GET("v1/common/app/home")
-    ab<HomePageResponse> getPagedata(@Query("key") String key);
+    Observable<HomePageResponse> getPagedata(@Query("key") String key);
 
 
     @FormUrlEncoded
     @POST("v1/user/order/list")
-    ab<ApiResponse> testToken(@Field("page") String page, @Field("rows") String rows);
+    Observable<ApiResponse> testToken(@Field("page") String page, @Field("rows") String rows);
 
     @POST("v1/user/order/count")
-    ab<AppraiseUserWxRespons> getOrderCount();
+    Observable<AppraiseUserWxRespons> getOrderCount();
 
 
     /**
@@ -40,7 +40,7 @@ public interface JkxTokenClientService {
      */
 
     @POST("v1/promotion/coupon/myCount")
-    ab<AppraiseUserCouponRespons> getCouponCount();
+    Observable<AppraiseUserCouponRespons> getCouponCount();
 
     /**
      * 优惠券信息
@@ -48,38 +48,38 @@ public interface JkxTokenClientService {
 
     @FormUrlEncoded
     @POST("v1/promotion/coupon/my")
-    ab<AppraiseMyCouponRespons> getMyCouponData(@Field("page") String page, @Field("rows") String rows, @Field("status") String status);
+    Observable<AppraiseMyCouponRespons> getMyCouponData(@Field("page") String page, @Field("rows") String rows, @Field("status") String status);
 
 
     @FormUrlEncoded
     @POST("v1/promotion/coupon/getCouponInfo")
-    ab<ApiCouponInfoResponse> getCouponInfo(@Field("tplKeys") String tplKeys);
+    Observable<ApiCouponInfoResponse> getCouponInfo(@Field("tplKeys") String tplKeys);
 
     @FormUrlEncoded
     @POST("v1/promotion/coupon/getCouponInfo")
-    ab<ApiCouponInfoResponse2> getCouponInfo2(@Field("tplKeys") String tplKeys);
+    Observable<ApiCouponInfoResponse2> getCouponInfo2(@Field("tplKeys") String tplKeys);
 
     @FormUrlEncoded
     @POST("v1/promotion/coupon/take")
-    ab<ApiCouponTakeResponse> getCouponTake(@Field("tplKey") String tplKey);
+    Observable<ApiCouponTakeResponse> getCouponTake(@Field("tplKey") String tplKey);
 
 
     @FormUrlEncoded
     @POST("v1/promotion/coupon/bind")
-    ab<ApiraiseCouponBindRespons> bindCoupon(@Field("code") String code);
+    Observable<ApiraiseCouponBindRespons> bindCoupon(@Field("code") String code);
 
     @FormUrlEncoded
     @POST("v1/promotion/coupon/recommend")
-    ab<ApiUserCouponResponse> recommendList(@Field("orderId") String orderId);
+    Observable<ApiUserCouponResponse> recommendList(@Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("v1/common/setting/getMemCache")
-    ab<CpSendEntity> getSendCouponInfo(@Field("key") String key);
+    Observable<CpSendEntity> getSendCouponInfo(@Field("key") String key);
 
 
 
     @POST("v1/user/isReg")
-    ab<ApiIsRes> isReg();
+    Observable<ApiIsRes> isReg();
 
 
 
