@@ -256,6 +256,7 @@ public class IosAlertPhone2Dialog extends BaseDialog {
     private void applyVisibility() {
         if (!hasTitle && !hasMessage) {
             titleView.setText("提示");
+            topLayout.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
         }
         if (hasTitle) {

@@ -240,6 +240,7 @@ public class IosAlertPhoneDialog extends BaseDialog {
     private void applyVisibility() {
         if (!hasTitle && !hasMessage) {
             titleView.setText("提示");
+            topLayout.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
         }
         if (hasTitle) {

@@ -413,6 +413,7 @@ public class IosImageAlertDialog extends BaseDialog {
     private void updateLayout() {
         if (!hasTitle && !hasMessage) {
             titleView.setText("提示");
+            topLayout.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
         }
 

@@ -446,6 +446,7 @@ public class IosPhoneAlertDialog extends BaseDialog {
     private void updateLayout() {
         if (!hasTitle && !hasMessage) {
             titleView.setText("提示");
+            topLayout.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
         }
 
