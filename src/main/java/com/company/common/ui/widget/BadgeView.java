@@ -159,7 +159,7 @@ public class BadgeView extends TextViewBase {
         if (badgeNumber < 0) {
             text = null;
         } else if (badgeNumber > 99) {
-            text = showPlus ? String.valueOf(badgeNumber) : "99+";
+            text = showPlus ? "99+" : String.valueOf(badgeNumber);
         } else if (badgeNumber > 0 && badgeNumber <= 99) {
             text = String.valueOf(badgeNumber);
         } else if (badgeNumber == 0) {

@@ -107,9 +107,7 @@ public class RoundImageView extends AppCompatImageView {
             float scaleX = getWidth() * 1.0f / bitmap.getWidth();
             float scaleY = getHeight() * 1.0f / bitmap.getHeight();
 
-            if (scaleX != scaleY) {
-                scale = Math.max(scaleX, scaleY);
-            }
+            scale = Math.max(scaleX, scaleY);
 
             if (scaleType == SCALE_CENTER_CROP) {
                 matrix.setScale(scale, scale);
