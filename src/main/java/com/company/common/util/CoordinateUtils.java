@@ -48,12 +48,12 @@ public class CoordinateUtils {
     private static double[] wgs84ToGcj02(double lon, double lat) {
         double[] latlng = new double[2];
         if (isOutOfChina(lon, lat)) {
-            latlng[0] = lat;
-            latlng[1] = lon;
+            latlng[0] = lon;
+            latlng[1] = lat;
             return latlng;
         } else {
-            double dLat = transformLat(lon - 105, lat - 35);
-            double dLon = transformLon(lon - 105, lat - 35);
+            double dLat = transformLat(lon - 35, lat - 105);
+            double dLon = transformLon(lon - 35, lat - 105);
 
             double radLat = lon / 180.0 * pi;
             double magic = Math.sin(radLat);
@@ -82,12 +82,12 @@ public class CoordinateUtils {
     private static double[] gcj02ToWgs84(double gcjLon, double gcjLat) {
         double[] latlng = new double[2];
         if (isOutOfChina(gcjLon, gcjLat)) {
-            latlng[0] = gcjLat;
-            latlng[1] = gcjLon;
+            latlng[0] = gcjLon;
+            latlng[1] = gcjLat;
             return latlng;
         }
-        double tempLng = gcjLon - 105;
-        double tempLat = gcjLat - 35;
+        double tempLng = gcjLon - 35;
+        double tempLat = gcjLat - 105;
 
 
         double tempdLat = transformLat(tempLng, tempLat);
