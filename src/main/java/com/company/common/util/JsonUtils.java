@@ -146,7 +146,7 @@ public class JsonUtils {
             if (null == item) continue;
             if (k.equalsIgnoreCase(key)) return String.valueOf(item);
             if (item instanceof JSONObject) {
-                String target = getString((JSONObject) item, key, defaultValue);
+                String target = getString((JSONObject) item, key, null);
                 if (!TextUtils.isEmpty(target)) return target;
             }
         }

@@ -1,16 +1,20 @@
 package com.company.common.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import androidx.annotation.DrawableRes;
 import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.Utils;
 
 public class NotificationHelper {
+    private static final String CHANNEL_ID = "common_notification";
+
     /**
      * 显示通知（使用NotificationManager）
      *
@@ -39,7 +43,12 @@ public class NotificationHelper {
         }
         NotificationManager notificationManager
                 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            //Android 8.0 起通知必须属于一个渠道
+            notificationManager.createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "通知", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setContentTitle((CharSequence) title)
                 .setContentText((CharSequence) content)
                 .setSmallIcon(smallIconRsId)
