@@ -74,13 +74,13 @@ public class IosDialogTest {
     }
 
     @Test
-    public void secondCancelButtonRunsItsCallback() {
+    public void secondCancelButtonRunsItsCallbackAndAnUnsetConfirmStaysHidden() {
         IosAlertPhone2Dialog d = new IosAlertPhone2Dialog(activity).setTitleText("温馨提示")
-                .setCancelButton("不同意", record("no")).setSecondCancelButton("仍不同意", record("still no"))
-                .setConfirmButton("同意", record("yes"));
+                .setCancelButton("退出应用", record("exit")).setSecondCancelButton("使用基本服务", record("basic"));
         d.show();
+        assertEquals(View.GONE, d.findViewById(R.id.btn_confirm).getVisibility());
         d.findViewById(R.id.btn_cancel2).performClick();
-        assertEquals("[still no]", clicks.toString());
+        assertEquals("[basic]", clicks.toString());
         assertFalse(d.isShowing());
     }
 

@@ -85,6 +85,8 @@ public class IosAlertPhone2Dialog extends BaseDialog {
         centerLayout.setVisibility(View.GONE);
         messageView.setVisibility(View.GONE);
         divisionView.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
+        confirmButton.setVisibility(View.GONE);
     }
 
     public TextView getMessageView() {
