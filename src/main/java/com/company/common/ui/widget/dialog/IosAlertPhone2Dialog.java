@@ -85,6 +85,8 @@ public class IosAlertPhone2Dialog extends BaseDialog {
         centerLayout.setVisibility(View.GONE);
         messageView.setVisibility(View.GONE);
         divisionView.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
+        confirmButton.setVisibility(View.GONE);
     }
 
     public TextView getMessageView() {
@@ -256,6 +258,7 @@ public class IosAlertPhone2Dialog extends BaseDialog {
     private void applyVisibility() {
         if (!hasTitle && !hasMessage) {
             titleView.setText("提示");
+            topLayout.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
         }
         if (hasTitle) {
