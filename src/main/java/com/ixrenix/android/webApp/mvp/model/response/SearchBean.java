@@ -37,4 +37,8 @@ public class SearchBean {
 
     public int categoryId;
     public int brandId;
+
+    // 推荐入口：分类标题及其地址数据（原样转给 /serve_help/c2cGoodList）
+    public String title;
+    public Object addressData;
 }
