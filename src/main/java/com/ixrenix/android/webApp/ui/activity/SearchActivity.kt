@@ -154,7 +154,7 @@ class SearchActivity : BaseMvpJkxClientActivity<SearchContract.View, SearchPrese
         })
         //搜索条目点击
         mSearchAdapter!!.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 try {
                     if (newList != null && newList!!.size > 0) {
                         val item = newList!![position]

@@ -407,7 +407,7 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
             requireView().findViewById<RecyclerView>(R.id.mRgRecycle).visibility = View.GONE
 
             requireView().findViewById<RecyclerView>(R.id.mRgRecycle2).visibility = View.VISIBLE
-            mRgNewAdapter!!.setNewData(itemList)
+            mRgNewAdapter!!.setList(itemList)
 
         }
     }
