@@ -2,16 +2,17 @@ package com.ixrenix.android.webApp.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.company.common.image.ImageLoaderProvider;
 import com.company.common.ui.adapter.RBAdapter;
 import com.company.common.ui.adapter.RBMultiAdapter;
@@ -107,7 +108,7 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
                 //订单查询
                 boolean isLogin = JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN, false);
                 if (isLogin) {
-                    a_2.a().a("/app/web_js").a("url", UserPreference.WEB_URL_ORDER_DETAIL).j();
+                    ARouter.getInstance().build("/app/web_js").withString("url", UserPreference.WEB_URL_ORDER_DETAIL).navigation();
                 } else {
                     //如果没登陆，跳转到登陆页面
                     Intent intent = new Intent(mContext, LoginActivity.class);
@@ -120,7 +121,7 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
         tvHomeMarkOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.a().a("/app/web_js").a("url", UserPreference.WEB_URL_ORDER).j();
+                ARouter.getInstance().build("/app/web_js").withString("url", UserPreference.WEB_URL_ORDER).navigation();
             }
         });
     }
@@ -147,9 +148,9 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
                                 bannerResponse.data.bannerList != null &&
                                 bannerResponse.data.bannerList.size() > 0) {
                             if (JkxStringUtils.isNotBlank(bannerResponse.data.bannerList.get(position).url)) {
-                                a_2.a().a("/app/web_js")
-                                        .a("url", bannerResponse.data.bannerList.get(position).url)
-                                        .j();
+                                ARouter.getInstance().build("/app/web_js")
+                                        .withString("url", bannerResponse.data.bannerList.get(position).url)
+                                        .navigation();
                             }
                         }
                     }
@@ -179,12 +180,12 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
                 tvHomeOneBottom.setText(data.name);
             }
         };
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeOneBean homeOneBean = (HomeOneBean) adapter.getData().get(position);
                 //区别点击哪个item
-                a_2.a().a("/app/web_js").a("url", homeOneBean.url).j();
+                ARouter.getInstance().build("/app/web_js").withString("url", homeOneBean.url).navigation();
             }
         });
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, dataList.size()));
@@ -213,7 +214,7 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
                 @Override
                 public void onClick(View v) {
                     if (bannerResponse.data.bannerList.size() >= 1) {
-                        a_2.a().a("/app/web_js").a("url", bannerResponse.data.bannerList.get(0).url).j();
+                        ARouter.getInstance().build("/app/web_js").withString("url", bannerResponse.data.bannerList.get(0).url).navigation();
                     }
                 }
             });
@@ -222,7 +223,7 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
                 @Override
                 public void onClick(View v) {
                     if (bannerResponse.data.bannerList.size() >= 2) {
-                        a_2.a().a("/app/web_js").a("url", bannerResponse.data.bannerList.get(1).url).j();
+                        ARouter.getInstance().build("/app/web_js").withString("url", bannerResponse.data.bannerList.get(1).url).navigation();
                     }
                 }
             });
@@ -231,7 +232,7 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
                 @Override
                 public void onClick(View v) {
                     if (bannerResponse.data.bannerList.size() >= 3) {
-                        a_2.a().a("/app/web_js").a("url", bannerResponse.data.bannerList.get(2).url).j();
+                        ARouter.getInstance().build("/app/web_js").withString("url", bannerResponse.data.bannerList.get(2).url).navigation();
                     }
                 }
             });
@@ -254,7 +255,7 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
             mZtBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    a_2.a().a("/app/web_js").a("url", bannerResponse.data.bannerList.get(position).url).j();
+                    ARouter.getInstance().build("/app/web_js").withString("url", bannerResponse.data.bannerList.get(position).url).navigation();
                 }
             });
         }
@@ -280,19 +281,19 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
         llFour1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a().a("/app/web_js").a("url", UserPreference.HOME_FOUR_LIST_URL_ONE).j();
+                ARouter.getInstance().build("/app/web_js").withString("url", UserPreference.HOME_FOUR_LIST_URL_ONE).navigation();
             }
         });
         llFour2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a().a("/app/web_js").a("url", UserPreference.HOME_FOUR_LIST_URL_TWO).j();
+                ARouter.getInstance().build("/app/web_js").withString("url", UserPreference.HOME_FOUR_LIST_URL_TWO).navigation();
             }
         });
         llFour3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a().a("/app/web_js").a("url", UserPreference.HOME_FOUR_LIST_URL_THREE).j();
+                ARouter.getInstance().build("/app/web_js").withString("url", UserPreference.HOME_FOUR_LIST_URL_THREE).navigation();
             }
         });
     }

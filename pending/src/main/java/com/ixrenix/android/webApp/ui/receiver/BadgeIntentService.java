@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 
-import com.c.b.f_2;
+import com.google.gson.Gson;
 import com.ixrenix.android.webApp.R;
 import com.ixrenix.android.webApp.app.JkxClientApplication;
 
@@ -58,8 +58,8 @@ public class BadgeIntentService extends IntentService {
                 int badgeNumber = intent.getIntExtra("badgeCount", 0);
                 String jsonNotion = intent.getStringExtra("json_notion");
 
-                f_2 jsonConverter = new f_2();
-                JkxJgEntity jkxJgEntity = jsonConverter.a(jsonNotion, JkxJgEntity.class);
+                Gson jsonConverter = new Gson();
+                JkxJgEntity jkxJgEntity = jsonConverter.fromJson(jsonNotion, JkxJgEntity.class);
                 mNotificationManager.cancel(jkxJgEntity.code);
 
                 Intent tapIntent = ReceiverUtils.receiverIntent(jkxJgEntity);

@@ -3,10 +3,10 @@ package com.ixrenix.android.webApp.ui.receiver;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.alibaba.android.arouter.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.StringUtils;
-import com.c.b.c.a_2;
-import com.c.b.f_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixrenix.android.webApp.app.JkxClientApplication;
 import com.ixrenix.android.webApp.constant.UserPreference;
 import com.ixrenix.android.webApp.mvp.model.response.ArouterCommonEntity;
@@ -67,37 +67,37 @@ public class ReceiverUtils {
                 String brandId = uri.getQueryParameter("brandId");
                 String troubleId = uri.getQueryParameter("troubleId");
                 if (!StringUtils.isEmpty(categoryId)) {
-                    ARouter.a().a("/app/brands")
-                            .a("categoryId", categoryId)
-                            .a("brandId", brandId)
-                            .a("troubleId", troubleId)
-                            .j();
+                    ARouter.getInstance().build("/app/brands")
+                            .withString("categoryId", categoryId)
+                            .withString("brandId", brandId)
+                            .withString("troubleId", troubleId)
+                            .navigation();
                 } else {
-                    ARouter.a().a("/app/brands").j();
+                    ARouter.getInstance().build("/app/brands").navigation();
                 }
             } else if (path.contains("execute")) {
                 String function = uri.getQueryParameter("function");
                 String params = uri.getQueryParameter("params");
                 if ("takeCoupon".equals(function)) {
-                    f_2 jsonConverter = new f_2();
-                    ArouterCommonEntity aoc = jsonConverter.a(params, new a_2<ArouterCommonEntity>() {
+                    Gson jsonConverter = new Gson();
+                    ArouterCommonEntity aoc = jsonConverter.fromJson(params, new TypeToken<ArouterCommonEntity>() {
                     }.getType());
                     boolean mLogin = JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN, false);
                     if (mLogin) {
                         HomeUtils.getCouponTakeAll(JkxClientApplication.getInstance(), aoc.tplKey,null);
                     } else {
-                        ARouter.a().a("/app/login")
-                                .a("funtionName", function)
-                                .a("funtionParams", aoc.tplKey)
-                                .j();
+                        ARouter.getInstance().build("/app/login")
+                                .withString("funtionName", function)
+                                .withString("funtionParams", aoc.tplKey)
+                                .navigation();
                     }
                 } else {
                     boolean isLogin = uri.getBooleanQueryParameter("login", false);
                     if (isLogin) {
-                        ARouter.a().a("/app/login")
-                                .a("funtionName", function)
-                                .a("funtionParams", params)
-                                .j();
+                        ARouter.getInstance().build("/app/login")
+                                .withString("funtionName", function)
+                                .withString("funtionParams", params)
+                                .navigation();
                     } else {
                         HomeUtils.postCommonHttp(JkxClientApplication.getInstance(), function, params);
                     }

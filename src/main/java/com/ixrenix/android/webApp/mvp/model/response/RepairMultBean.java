@@ -1,8 +1,10 @@
 package com.ixrenix.android.webApp.mvp.model.response;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public class RepairMultBean {
+public class RepairMultBean implements MultiItemEntity {
     public int typeId;
     public RepairBean repair;
     public List<BrandEntity> list;
@@ -16,5 +18,10 @@ public class RepairMultBean {
         typeId = itemType;
         repair = category;
         list = all;
+    }
+
+    @Override
+    public int getItemType() {
+        return typeId;
     }
 }

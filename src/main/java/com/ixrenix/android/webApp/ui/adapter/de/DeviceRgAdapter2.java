@@ -1,0 +1,44 @@
+package com.ixrenix.android.webApp.ui.adapter.de;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ixrenix.android.webApp.R;
+import com.ixrenix.android.webApp.mvp.model.response.BrandEntity;
+
+public class DeviceRgAdapter2 extends BaseQuickAdapter<BrandEntity, BaseViewHolder> {
+
+    public DeviceRgAdapter2() {
+        super(R.layout.item_p_r);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BrandEntity item) {
+        TextView mPRTxt;
+        ImageView mPRImg,mPRImgTips;
+
+        mPRTxt=helper.getView(R.id.mPRTxt);
+        mPRImg=helper.getView(R.id.mPRImg);
+        mPRImgTips=helper.getView(R.id.mPRImgTips);
+
+        mPRTxt.setText(item.name);
+
+        RequestOptions options=new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.ic_deft_phone)
+                .error(R.drawable.ic_deft_phone)
+                .dontAnimate();
+        Glide.with(getContext())
+                .load(item.categoryPic)
+                .apply(options)
+                .into(mPRImg);
+        mPRImgTips.setVisibility(View.GONE);
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixrenix.android.webApp.ui.adapter.hot;
+
+import android.content.Context;
+import androidx.viewpager.widget.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class CustomViewpager extends ViewPager {
+
+    public CustomViewpager(Context context) {
+        super(context);
+    }
+
+    public CustomViewpager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View child = getChildAt(getCurrentItem());
+        int heights=0;
+        if (child != null) {
+            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)); //测量出当前页的child的高度
+            heights=child.getMeasuredHeight();
+        }
+        int height = heights; //当前页的child的高度
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            private int position,oldPositon;
+
+
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+                this.position=i;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+                if (i == 2) { //结束的手势
+                    requestLayout();
+                }
+            }
+        });
+    }
+}
