@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartApp {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final Application app = RuntimeEnvironment.getApplication();
+  private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
   private Toast lastToast;
   private int shots;
 
@@ -117,7 +119,7 @@ public class StartApp {
   }
 
   private View find(View v, String key, boolean byText) {
-    if (!v.isShown()) return null;
+    if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
     if (byText ? v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()))
         : v.getId() > 0 && key.equals(name(v))) return v;
     for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -127,12 +129,13 @@ public class StartApp {
     return null;
   }
 
-  /** Runs the main looper with the clock for at least ms, until it has been quiet for half a second. */
+  /** Runs the main looper with the clock and draws frames for at least ms, until it has been quiet for half a second. */
   public void settle(long ms) throws Exception {
     long start = System.currentTimeMillis(), quiet = start;
     while (System.currentTimeMillis() - start < ms || System.currentTimeMillis() - quiet < 500) {
       if (!shadowOf(Looper.getMainLooper()).isIdle() || follow()) quiet = System.currentTimeMillis();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      if (top() != null) top().getWindow().getDecorView().draw(frame); // a frame, as the screen would draw (scrolls, pagers)
       Thread.sleep(20);
       if (System.currentTimeMillis() - start > 15000 || stack.isEmpty()) break;
     }
@@ -210,7 +213,7 @@ public class StartApp {
   }
 
   private void print(View v, String indent) {
-    if (!v.isShown() || v.getWidth() == 0 && v.getHeight() == 0) return;
+    if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
     String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
     if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) text = "(" + ((EditText) v).getHint() + ")";
     if (!text.isEmpty() || v.getId() > 0 && name(v) != null) {
