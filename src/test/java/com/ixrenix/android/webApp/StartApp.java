@@ -70,11 +70,11 @@ public class StartApp {
     show("launch");
   }
 
-  /** One step: "tap TEXT", "type ID=TEXT", "back" or "wait MS"; then the screen is shown again. */
+  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "back" or "wait MS"; then the screen is shown again. */
   public void step(String step) throws Exception {
     String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
     if (step.startsWith("tap ")) {
-      View v = find(arg, true);
+      View v = arg.startsWith("#") ? find(arg.substring(1), false) : find(arg, true);
       while (v != null && !v.hasOnClickListeners() && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
       if (v == null) throw new AssertionError("nothing to tap: " + arg);
       v.performClick();
