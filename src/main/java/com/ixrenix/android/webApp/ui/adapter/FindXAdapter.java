@@ -110,7 +110,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                     setTvImageView(mTvContent,data);
                 }
             } else {
-                mTvContent.setText(JkxStringUtils.valueOf(title));
+                mTvContent.setText(JkxStringUtils.valueOf(data.title));
             }
 
             if (JkxStringUtils.isNotBlank(data.image1)) {
@@ -165,7 +165,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                     setTvImageView(mTvContent,data);
                 }
             } else {
-                mTvContent.setText(JkxStringUtils.valueOf(title));
+                mTvContent.setText(JkxStringUtils.valueOf(data.title));
             }
             mTvTime.setText(getTitleTime(Long.parseLong(data.publishTime)));
             //点击跳转
@@ -288,7 +288,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                     setTvImageView(mTvContent,data);
                 }
             } else {
-                mTvContent.setText(JkxStringUtils.valueOf(title));
+                mTvContent.setText(JkxStringUtils.valueOf(data.title));
             }
             if (JkxStringUtils.isNotBlank(data.image1)) {
                 ImageLoaderProvider.getInstance().loadImage(mImageView, String.valueOf(data.image1));
