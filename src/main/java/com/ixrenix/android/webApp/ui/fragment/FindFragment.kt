@@ -9,6 +9,7 @@ import com.ixrenix.android.webApp.mvp.contract.IFindContract
 import com.ixrenix.android.webApp.mvp.model.response.FindResponse
 import com.ixrenix.android.webApp.mvp.presenter.FindPresenter
 import com.ixrenix.android.webApp.ui.adapter.FindXAdapter
+import com.ixrenix.android.webApp.utils.homeUtils.FindHtil
 
 /**
  * 发现：文章列表（基本服务模式的内容）
@@ -27,7 +28,7 @@ class FindFragment : BaseMvpJkxClientFragment<IFindContract.View, FindPresenter>
     override fun initView(mView: View?) {
         val recycle = mView!!.findViewById<RecyclerView>(R.id.mFindRecycle)
         recycle.layoutManager = LinearLayoutManager(context)
-        mAdapter = FindXAdapter(context, ArrayList(), resources.displayMetrics.widthPixels)
+        mAdapter = FindXAdapter(context, FindHtil.getFindList(), resources.displayMetrics.widthPixels)
         recycle.adapter = mAdapter
         //滑到底部加载下一页
         recycle.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -48,7 +49,8 @@ class FindFragment : BaseMvpJkxClientFragment<IFindContract.View, FindPresenter>
         isLoading = false
         val list = data?.data?.list
         if (!isSuccess || list == null) return
-        if (page == 1) mAdapter!!.setList(list) else mAdapter!!.addData(list)
+        //第一页为刷新，其后为加载更多：由 FindHtil 定布局类型并接到已有列表后
+        mAdapter!!.setList(FindHtil.updateFindList(list, mAdapter!!.data, if (page == 1) 1 else 2))
         isLastPage = list.size < ROWS
         page++
     }
