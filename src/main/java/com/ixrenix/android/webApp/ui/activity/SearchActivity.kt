@@ -134,7 +134,7 @@ class SearchActivity : BaseMvpJkxClientActivity<SearchContract.View, SearchPrese
                 } else if (s.isEmpty()) {
                     mIvCleanPhone.visibility = View.GONE
                 }
-                queryData(mEditSearch!!.text.toString())
+                if (s.isEmpty()) mSearchAdapter!!.setNewData(null) else queryData(mEditSearch!!.text.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
