@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -24,6 +26,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +66,9 @@ public class StartApp {
   /** Starts the server and the launcher activity named in the manifest, then shows the first screen. */
   public void launch() throws Exception {
     TestServer.start();
+    Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+    context.setAccessible(true);
+    context.set(null, app); // ARouter starts once per JVM: its navigation() opens from this test's Application
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
     open(main.setClassName(app, launcher.activityInfo.name));
@@ -70,7 +76,7 @@ public class StartApp {
     show("launch");
   }
 
-  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "back" or "wait MS"; then the screen is shown again. */
+  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "clip TEXT" (copies it), "back" or "wait MS"; then the screen is shown again. */
   public void step(String step) throws Exception {
     String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
     if (step.startsWith("tap ")) {
@@ -83,6 +89,8 @@ public class StartApp {
       View v = find(id, false);
       if (!(v instanceof TextView)) throw new AssertionError("no text field: " + id);
       ((TextView) v).setText(arg.substring(id.length() + 1));
+    } else if (step.startsWith("clip ")) {
+      ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, arg));
     } else if (step.equals("back")) {
       Dialog d = dialog();
       for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
