@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -75,7 +77,7 @@ public class StartApp {
     show("launch");
   }
 
-  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "back" or "wait MS"; then the screen is shown again. */
+  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "clip TEXT" (copies it), "back" or "wait MS"; then the screen is shown again. */
   public void step(String step) throws Exception {
     String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
     if (step.startsWith("tap ")) {
@@ -88,6 +90,8 @@ public class StartApp {
       View v = find(id, false);
       if (!(v instanceof TextView)) throw new AssertionError("no text field: " + id);
       ((TextView) v).setText(arg.substring(id.length() + 1));
+    } else if (step.startsWith("clip ")) {
+      ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, arg));
     } else if (step.equals("back")) {
       Dialog d = dialog();
       for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
