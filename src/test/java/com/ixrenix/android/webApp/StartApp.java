@@ -70,7 +70,7 @@ public class StartApp {
     show("launch");
   }
 
-  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "back" or "wait MS"; then the screen is shown again. */
+  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT" (or ID=sms:PHONE), "back" or "wait MS"; then the screen is shown again. */
   public void step(String step) throws Exception {
     String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
     if (step.startsWith("tap ")) {
@@ -82,7 +82,8 @@ public class StartApp {
       String id = arg.substring(0, arg.indexOf('='));
       View v = find(id, false);
       if (!(v instanceof TextView)) throw new AssertionError("no text field: " + id);
-      ((TextView) v).setText(arg.substring(id.length() + 1));
+      String text = arg.substring(id.length() + 1); // sms:PHONE is the code the server texted to PHONE
+      ((TextView) v).setText(text.startsWith("sms:") ? TestServer.start().lastSmsCode(text.substring(4)) : text);
     } else if (step.equals("back")) {
       Dialog d = dialog();
       for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {

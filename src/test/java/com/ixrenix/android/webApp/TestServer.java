@@ -2,22 +2,39 @@ package com.ixrenix.android.webApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
 
 import com.ixrenix.android.webApp.constant.UserPreference;
 import com.ixrenix.android.webApp.mvp.model.response.LoginResponse;
 import com.ixrenix.android.webApp.network.retrofit.OpenPlatApi;
 import com.ixrenix.android.webApp.server.JkxServer;
+import com.ixrenix.android.webApp.sp.JkxSP;
 
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: one replacement server per JVM, with the app's hosts pointed at it. */
 public class TestServer {
   private static JkxServer server;
+  private static Application app;
 
-  /** Starts the server once and points the hosts (and web URLs) at it; call after the Application is created. */
+  /**
+   * Starts the server once and points the hosts (and web URLs) at it; call after the Application is created. First in
+   * each test it also gives ARouter this test's app and empties the preferences the app caches (JkxSP, SPUtils).
+   */
   public static synchronized JkxServer start() throws Exception {
     if (server == null) server = JkxServer.start();
+    if (app != RuntimeEnvironment.getApplication()) { // a new test's app: drop what earlier tests left in static state
+      app = RuntimeEnvironment.getApplication();
+      ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+      JkxSP.getInstance().getSP().clear();
+      SPUtils.getInstance().clear();
+    }
     UserPreference.HOST_PATH = UserPreference.HOST_SSO_PATH = server.url();
     UserPreference.WEB_URL = UserPreference.WEB_URL_SSR = server.url().substring(0, server.url().length() - 1);
     return server;
