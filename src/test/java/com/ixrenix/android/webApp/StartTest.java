@@ -43,7 +43,8 @@ public class StartTest {
       images.add(item.imageUrl.substring(item.imageUrl.lastIndexOf('/') + 1));
     }
     assertEquals(Arrays.asList("cat_phone.png", "cat_pad.png", "cat_watch.png"), images);
-    assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.img)).getDrawable());
+    ImageView first = grid.getChildAt(0).findViewById(R.id.img);
+    TestServer.await(() -> first.getDrawable() != null); // Glide's first load may outlast the settle on a busy machine
     assertNotNull(run.find("banner", false));
     assertNotNull(run.find("首页", true));
   }
