@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +65,6 @@ public class StartApp {
   /** Starts the server and the launcher activity named in the manifest, then shows the first screen. */
   public void launch() throws Exception {
     TestServer.start();
-    // ARouter keeps the Application it was first given in a static field: each run is a new app process, so this one's
-    Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-    router.setAccessible(true);
-    router.set(null, app);
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
     open(main.setClassName(app, launcher.activityInfo.name));
@@ -77,7 +72,7 @@ public class StartApp {
     show("launch");
   }
 
-  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "clip TEXT" (copies it), "back" or "wait MS"; then the screen is shown again. */
+  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT" (or ID=sms:PHONE), "clip TEXT" (copies it), "back" or "wait MS"; then the screen is shown again. */
   public void step(String step) throws Exception {
     String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
     if (step.startsWith("tap ")) {
@@ -89,7 +84,8 @@ public class StartApp {
       String id = arg.substring(0, arg.indexOf('='));
       View v = find(id, false);
       if (!(v instanceof TextView)) throw new AssertionError("no text field: " + id);
-      ((TextView) v).setText(arg.substring(id.length() + 1));
+      String text = arg.substring(id.length() + 1); // sms:PHONE is the code the server texted to PHONE
+      ((TextView) v).setText(text.startsWith("sms:") ? TestServer.start().lastSmsCode(text.substring(4)) : text);
     } else if (step.startsWith("clip ")) {
       ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, arg));
     } else if (step.equals("back")) {
