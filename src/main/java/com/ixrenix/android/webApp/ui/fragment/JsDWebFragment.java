@@ -112,6 +112,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
     private String mTitleMsg = "";
 
     private DWebView mDWebView;
+    private final JsApi mJsApi = new JsApi();
     // 标题栏
     private ImageView mIvBack, mIvFinish,mIvMore;
     private LinearLayout mLlRefush,mLlShare;
@@ -182,7 +183,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
             mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mDWebView.setWebChromeClient(mWebChromeClient);
-        mDWebView.addJavascriptObject(new JsApi(), null);
+        mDWebView.addJavascriptObject(mJsApi, null);
 
         mDWebView.setWebViewClient(new MyWebViewClient());
         mDWebView.setDownloadListener(new DownloadListener() {
@@ -253,7 +254,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
     }
 
     private void initJs() {
-        JsApi.setOnTitleListener(new JsApi.ISetWebTitle() {
+        mJsApi.setOnTitleListener(new JsApi.ISetWebTitle() {
             @Override
             public void onGetTitle(final String title) {
                 Observable.just(title).subscribeOn(Schedulers.io())      // 指定 subscribe() 发生在 IO 线程

@@ -117,6 +117,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
     //加载网页
     // dweb
     private DWebView mDWebView;
+    private final JsApi mJsApi = new JsApi();
     private FrameLayout frameLayout;
     private ProgressBar mProgress;
     protected WebChromeClient mWebChromeClient = new WebChromeClient() {
@@ -174,7 +175,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 if (mUrl.equals(UserPreference.HOME_FOUR_LIST_URL_THREE)) {
                     mTitleMsg = "在线客服";
                 }
-                mTvTitle.setText("服务");
+                mTvTitle.setText(mTitleMsg);
                 //callHandler有web监听【ready】事件回调
                 JSONObject obj = new JSONObject();
                 try {
@@ -308,7 +309,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
             mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mDWebView.setWebChromeClient(mWebChromeClient);
-        mDWebView.addJavascriptObject(new JsApi(), null);
+        mDWebView.addJavascriptObject(mJsApi, null);
         mDWebView.setWebViewClient(new MyWebViewClient());
         mDWebView.setDownloadListener(new DownloadListener() {
             @Override
@@ -379,7 +380,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
     }
 
     private void initJs() {
-        JsApi.setOnTitleListener(new JsApi.ISetWebTitle() {
+        mJsApi.setOnTitleListener(new JsApi.ISetWebTitle() {
             @Override
             public void onGetTitle(final String title) {
                 Observable.just(title)
@@ -389,6 +390,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                             @Override
                             public void accept(String s) throws Exception {
                                 mTvTitle.setVisibility(View.VISIBLE);
+                                mTvTitle.setText(title);
                                 mTitleMsg = title;
                             }
                         });
@@ -678,7 +680,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
             // 获取到这个bitmap图片
             conn.connect();
             is = conn.getInputStream();
-            bis = new BufferedInputStream(is, length);
+            bis = new BufferedInputStream(is);
             Bitmap bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -1107,8 +1109,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                             }
                         }
                     } else {
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(sheme))
-                                .navigation(JsDWebFragmentNew.this.getContext());
+                        HomeUtils.openARouter(JsDWebFragmentNew.this.getContext(), url);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -40,14 +40,14 @@ public class JsApi {
     public static CompletionHandler mCompletionHandlerWB;
     public static CompletionHandler mCompletionHandlerWebShareInfo;
 
-    private static ISetWebTitle sISetWebTitle;
+    private ISetWebTitle sISetWebTitle;
 
     /**
      * 设置标题参数
      *
      * @param iSetWebTitle 设置标题参数
      */
-    public static void setOnTitleListener(ISetWebTitle iSetWebTitle) {
+    public void setOnTitleListener(ISetWebTitle iSetWebTitle) {
         sISetWebTitle = iSetWebTitle;
     }
 
@@ -266,6 +266,7 @@ public class JsApi {
 
                     @Override
                     public void onRefreshTokenFail(LoginResponse result) {
+                        mCompletionHandlerLau = handler;
                         if (JkxStringUtils.isNotBlank(msg.toString()) && msg.toString().contains("refresh")) {
                             sISetWebTitle.onLaunchNativeLogin(true);
                         } else {
@@ -275,6 +276,7 @@ public class JsApi {
 
                     @Override
                     public void onRefreshTokenError() {
+                        mCompletionHandlerLau = handler;
                         if (JkxStringUtils.isNotBlank(msg.toString()) && msg.toString().contains("refresh")) {
                             sISetWebTitle.onLaunchNativeLogin(true);
                         } else {
