@@ -163,6 +163,11 @@ public class StartApp {
       ActivityController<? extends Activity> done = stack.remove(i);
       boolean wasTop = i == stack.size();
       if (!done.get().isDestroyed()) done.pause().stop().destroy();
+      try { // its result to the one below, if it was started for one
+        if (wasTop && !stack.isEmpty()) shadowOf(top()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+      } catch (NullPointerException e) {
+        if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) throw e;
+      }
       if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
       changed = true;
     }

@@ -11,15 +11,20 @@ import com.ixrenix.android.webApp.server.JkxServer;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
 /** Test helper: one replacement server per JVM, with the app's hosts pointed at it. */
 public class TestServer {
   private static JkxServer server;
 
-  /** Starts the server once and points the hosts (and web URLs) at it; call after the Application is created. */
+  /** Starts the server once and points the hosts (and web URLs, ARouter) at it; call after the Application is created. */
   public static synchronized JkxServer start() throws Exception {
     if (server == null) server = JkxServer.start();
     UserPreference.HOST_PATH = UserPreference.HOST_SSO_PATH = server.url();
     UserPreference.WEB_URL = UserPreference.WEB_URL_SSR = server.url().substring(0, server.url().length() - 1);
+    // ARouter is set up once per JVM: it starts activities from this test's Application, not the first test's
+    ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     return server;
   }
 
