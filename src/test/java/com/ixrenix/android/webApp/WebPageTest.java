@@ -13,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -36,6 +37,7 @@ import com.ixrenix.android.webApp.ui.activity.POrderActivity;
 import com.ixrenix.android.webApp.utils.FileUtil;
 
 import java.io.File;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -254,7 +256,7 @@ public class WebPageTest {
   }
 
   @Test
-  public void longPressSavesTheImageDownloadsGoToTheDownloaderAndTheFileChooserAnswers() throws Exception {
+  public void imagesSaveDownloadsGoToTheDownloaderAndTheFileChooserAnswersThePage() throws Exception {
     app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     DWebView web = open("/article/detail/1005");
     String img = TestServer.start().url() + "img/art_water.png";
@@ -265,11 +267,18 @@ public class WebPageTest {
     TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     assertTrue(new File(FileUtil.SAVE_PIC_PATH, "art_water.png").length() > 0);
 
+    byte[] png = new URL(img).openStream().readAllBytes(); // a page's own image, given as base64
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jkx://app?path=download&base64=data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP));
+    TestServer.await(() -> new File(FileUtil.SAVE_PIC_PATH).list((dir, name) -> name.startsWith("IMG_")).length == 1);
+
     shadowOf(web).getDownloadListener().onDownloadStart(img, "", "attachment; filename=\"art_water.png\"", "image/png", 0);
     run.settle(0);
     run.step("tap #btn_confirm");
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jkx://app?path=download&imgurl=" + img);
+    run.settle(0);
+    run.step("tap #btn_confirm");
     DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-    assertEquals(Uri.parse(img), shadowOf(shadowOf(dm).getRequest(0)).getUri());
+    for (int i = 0; i < 2; i++) assertEquals(Uri.parse(img), shadowOf(shadowOf(dm).getRequest(i)).getUri());
 
     Uri[][] picked = new Uri[1][];
     WebChromeClient chrome = shadowOf(web).getWebChromeClient();
