@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  /** The intents that left the app (dialer, browser...), in order. */
+  public final List<Intent> outside = new ArrayList<>();
   private final Application app = RuntimeEnvironment.getApplication();
   private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
   private Toast lastToast;
@@ -56,24 +60,35 @@ public class StartApp {
   public void start() throws Exception {
     launch();
     for (String step : System.getProperty("steps", "").split(";")) {
-      if (!step.trim().isEmpty() && !stack.isEmpty()) step(step.trim());
+      if (!step.trim().isEmpty() && (!stack.isEmpty() || step.trim().matches("(start|copy).*"))) step(step.trim());
     }
   }
 
   /** Starts the server and the launcher activity named in the manifest, then shows the first screen. */
   public void launch() throws Exception {
     TestServer.start();
-    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-    ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
-    open(main.setClassName(app, launcher.activityInfo.name));
+    open(launcher());
     settle(1000);
     show("launch");
   }
 
-  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "back" or "wait MS"; then the screen is shown again. */
+  private Intent launcher() {
+    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+    return main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+  }
+
+  /**
+   * One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "back", "wait MS", "copy TEXT" (to the clipboard) or
+   * "start" (the launcher again, optionally with a string extra: "start KEY=VALUE"); then the screen is shown again.
+   */
   public void step(String step) throws Exception {
     String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
-    if (step.startsWith("tap ")) {
+    if (step.startsWith("start")) {
+      if (top() != null) stack.get(stack.size() - 1).pause().stop();
+      open(arg.isEmpty() ? launcher() : launcher().putExtra(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)));
+    } else if (step.startsWith("copy ")) {
+      ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, arg));
+    } else if (step.startsWith("tap ")) {
       View v = arg.startsWith("#") ? find(arg.substring(1), false) : find(arg, true);
       while (v != null && !v.hasOnClickListeners() && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
       if (v == null) throw new AssertionError("nothing to tap: " + arg);
@@ -98,6 +113,13 @@ public class StartApp {
 
   public Activity top() {
     return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+  }
+
+  /** The open activities, bottom to top. */
+  public List<Activity> activities() {
+    List<Activity> open = new ArrayList<>();
+    for (ActivityController<? extends Activity> c : stack) open.add(c.get());
+    return open;
   }
 
   /** The dialog shown over the top activity, if any. */
@@ -152,6 +174,7 @@ public class StartApp {
       }
       if (c == null || !c.getPackageName().equals(app.getPackageName())) {
         System.out.println("-> outside the app: " + next);
+        outside.add(next);
       } else {
         if (top() != null) stack.get(stack.size() - 1).pause();
         open(next);
