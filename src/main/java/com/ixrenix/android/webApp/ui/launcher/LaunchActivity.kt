@@ -234,9 +234,9 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
 
                 if (adsEntity != null) {
                     //开始时间
-                    val startTime = TimeUtil.dateToStamp(adsEntity.start_time)
+                    val startTime = TimeUtil.convertStringToCalendar("yyyy-MM-dd'T'HH:mm:ss.SSSZ", adsEntity.start_time)?.timeInMillis ?: 0
                     //结束时间
-                    val endTime = TimeUtil.dateToStamp(adsEntity.end_time)
+                    val endTime = TimeUtil.convertStringToCalendar("yyyy-MM-dd'T'HH:mm:ss.SSSZ", adsEntity.end_time)?.timeInMillis ?: 0
                     //当前时间
                     val nowTime = System.currentTimeMillis()
 
