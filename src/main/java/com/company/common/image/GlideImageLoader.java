@@ -166,7 +166,7 @@ public class GlideImageLoader implements ImageLoader2 {
                         return false;
                     }
                 })
-                .submit();
+                .preload();
     }
 
     @Override
