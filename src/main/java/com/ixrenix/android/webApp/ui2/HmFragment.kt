@@ -35,7 +35,7 @@ class HmFragment : BaseMvpJkxClientFragment<IHmContract.View, MHmPresenter>(), I
 
     override fun initView(rootView: View?) {
         StatusBarUtil.setStatusBarLightMode(activity);
-        SPUtils.getInstance().put(UserPreference.HELP_PHONE_SP, UserPreference.HELP_PHONE)
+        if (!SPUtils.getInstance().contains(UserPreference.HELP_PHONE_SP)) SPUtils.getInstance().put(UserPreference.HELP_PHONE_SP, UserPreference.HELP_PHONE)
         mPresenter.requestPageData()
         mList = ArrayList<HomePageResponse.DataBean.ListBean.ItemsBean>()
         mAdapter = Img4Adapter(context, mList)

@@ -1,6 +1,8 @@
 package com.ixrenix.android.webApp.ui.activity
 
 import android.net.Uri
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -147,6 +149,7 @@ class MainActivity : BaseMvpJkxClientActivity<IMainContract.View, MainPresenter>
         if (JkxStringUtils.isNotBlank(clipContent)) {
             if (clipContent.contains("jkx://")) {
                 HomeUtils.openARouter(this, clipContent)
+                (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, ""))
             }
         }
         mPresenter.requestMyPhone()
@@ -322,6 +325,7 @@ class MainActivity : BaseMvpJkxClientActivity<IMainContract.View, MainPresenter>
             }
             1 -> {
                 //电话预约
+                if (JkxSP.getInstance().sp.getInt(UserPreference.SP_NOW_TAB, 0) == 1) JkxSP.getInstance().sp.put(UserPreference.SP_NOW_TAB, 0)
 
                 findViewById<TabIndicator>(R.id.mHomeIndicator).setCurrentFocus(false)
                 findViewById<TabIndicator>(R.id.mHomeIndicator).setTextColor(false)
@@ -476,6 +480,7 @@ class MainActivity : BaseMvpJkxClientActivity<IMainContract.View, MainPresenter>
     }
 
     override fun onResponsePhone(isSuccess: Boolean, data: String?) {
+        if (isSuccess) SPUtils.getInstance().put(UserPreference.HELP_PHONE_SP, data)
     }
 
 }
