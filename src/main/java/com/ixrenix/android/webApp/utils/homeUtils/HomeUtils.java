@@ -470,7 +470,7 @@ public class HomeUtils {
                         map = getMap(mfunctionParams);
                     }
                     String mTplKey = "";
-                    if (map != null) {
+                    if (map != null && map.get("tplKey") != null) {
                         mTplKey = map.get("tplKey").toString();
                     }
                     if (JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN, false)) {
