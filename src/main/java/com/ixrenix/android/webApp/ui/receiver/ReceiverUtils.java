@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -13,6 +14,7 @@ import com.ixrenix.android.webApp.mvp.model.response.ArouterCommonEntity;
 import com.ixrenix.android.webApp.sp.JkxSP;
 import com.ixrenix.android.webApp.ui.activity.JsWebActivity;
 import com.ixrenix.android.webApp.ui.activity.MainActivity;
+import com.ixrenix.android.webApp.ui.activity.UseCouponActivity;
 import com.ixrenix.android.webApp.utils.JkxStringUtils;
 import com.ixrenix.android.webApp.utils.homeUtils.HomeUtils;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
@@ -40,7 +42,7 @@ public class ReceiverUtils {
             if (path.contains("usecoupon")) {
                 String oderId = uri.getQueryParameter("orderId");
                 if (JkxStringUtils.isNotBlank(oderId)) {
-                    return null;
+                    return new Intent(JkxClientApplication.getInstance(), UseCouponActivity.class).putExtra("mOrderId", oderId);
                 }
             } else if (path.contains("webview")) {
                 String url = uri.getQueryParameter("url");
@@ -84,7 +86,7 @@ public class ReceiverUtils {
                     }.getType());
                     boolean mLogin = JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN, false);
                     if (mLogin) {
-                        HomeUtils.getCouponTakeAll(JkxClientApplication.getInstance(), aoc.tplKey,null);
+                        HomeUtils.getCouponTakeAll(ActivityUtils.getTopActivity(), aoc.tplKey,null);
                     } else {
                         ARouter.getInstance().build("/app/login")
                                 .withString("funtionName", function)
