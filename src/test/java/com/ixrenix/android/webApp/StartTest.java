@@ -43,7 +43,7 @@ public class StartTest {
       images.add(item.imageUrl.substring(item.imageUrl.lastIndexOf('/') + 1));
     }
     assertEquals(Arrays.asList("cat_phone.png", "cat_pad.png", "cat_watch.png"), images);
-    assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.img)).getDrawable());
+    TestServer.await(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.img)).getDrawable() != null); // Glide loads off the main thread
     assertNotNull(run.find("banner", false));
     assertNotNull(run.find("首页", true));
   }

@@ -9,7 +9,10 @@ import com.ixrenix.android.webApp.mvp.model.response.LoginResponse;
 import com.ixrenix.android.webApp.network.retrofit.OpenPlatApi;
 import com.ixrenix.android.webApp.server.JkxServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: one replacement server per JVM, with the app's hosts pointed at it. */
 public class TestServer {
@@ -20,6 +23,10 @@ public class TestServer {
     if (server == null) server = JkxServer.start();
     UserPreference.HOST_PATH = UserPreference.HOST_SSO_PATH = server.url();
     UserPreference.WEB_URL = UserPreference.WEB_URL_SSR = server.url().substring(0, server.url().length() - 1);
+    // ARouter inits once per JVM and keeps the first test's Application for navigation() without a context
+    Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+    context.setAccessible(true);
+    context.set(null, RuntimeEnvironment.getApplication());
     return server;
   }
 
