@@ -29,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +42,9 @@ public class FindActivityTest {
   private final StartApp run = new StartApp();
 
   /** JkxSP (a static) outlives each test's app: start as a fresh install, and leave no consent behind. */
-  @Before @After
-  public void freshInstall() {
-    JkxSP.getInstance().getSP().clear();
+  @Before
+  public void freshInstall() throws Exception {
+    TestServer.start(); // first in a test it empties the preferences that outlive a test's Application
   }
 
   @Test

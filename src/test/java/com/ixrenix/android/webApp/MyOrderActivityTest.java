@@ -11,7 +11,6 @@ import com.ixrenix.android.webApp.ui.activity.MainActivity;
 import com.ixrenix.android.webApp.ui.activity.MyOrderActivity;
 import com.ixrenix.android.webApp.utils.homeUtils.HomeUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class MyOrderActivityTest {
 
   /** JkxSP (a static) outlives each test's app: start as a fresh install, and leave no consent behind. */
-  @Before @After
-  public void freshInstall() {
-    JkxSP.getInstance().getSP().clear();
+  @Before
+  public void freshInstall() throws Exception {
+    TestServer.start(); // first in a test it empties the preferences that outlive a test's Application
   }
 
   @Test

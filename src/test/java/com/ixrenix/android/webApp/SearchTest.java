@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.ixrenix.android.webApp.mvp.model.response.AdsBannerResponse;
 import com.ixrenix.android.webApp.sp.JkxSP;
 import com.ixrenix.android.webApp.ui.activity.JsWebActivity;
@@ -30,7 +29,7 @@ import io.reactivex.schedulers.TestScheduler;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,10 +40,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 
-  @After
-  public void freshInstall() {   // the stored settings outlive the test's Application: leave none for the next test
-    JkxSP.getInstance().getSP().clear();
-    SPUtils.getInstance().clear();
+  @Before
+  public void freshInstall() throws Exception {
+    TestServer.start(); // first in a test it empties the preferences that outlive a test's Application
   }
 
   private static StartApp open(String path) throws Exception {
