@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,10 @@ public class StartApp {
   /** Starts the server and the launcher activity named in the manifest, then shows the first screen. */
   public void launch() throws Exception {
     TestServer.start();
+    // ARouter keeps the Application it was first given in a static field: each run is a new app process, so this one's
+    Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+    router.setAccessible(true);
+    router.set(null, app);
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
     open(main.setClassName(app, launcher.activityInfo.name));
