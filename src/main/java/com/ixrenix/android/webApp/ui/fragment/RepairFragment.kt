@@ -229,7 +229,7 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
             })
 
         requireView().findViewById<RelativeLayout>(R.id.mOrderSearchRel)
-            .setOnClickListener { }
+            .setOnClickListener { ARouter.getInstance().build("/app/search").navigation() }
 
         mLfAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
