@@ -22,6 +22,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.ixrenix.android.webApp.utils.homeUtils.HomeUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -75,7 +78,7 @@ public class StartApp {
     show("launch");
   }
 
-  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "back" or "wait MS"; then the screen is shown again. */
+  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "sp KEY=VALUE", "open LINK", "back" or "wait MS"; then the screen is shown again. */
   public void step(String step) throws Exception {
     String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
     if (step.startsWith("tap ")) {
@@ -88,6 +91,10 @@ public class StartApp {
       View v = find(id, false);
       if (!(v instanceof TextView)) throw new AssertionError("no text field: " + id);
       ((TextView) v).setText(arg.substring(id.length() + 1));
+    } else if (step.startsWith("sp ")) {
+      SPUtils.getInstance().put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+    } else if (step.startsWith("open ")) {
+      HomeUtils.openARouter(top(), arg);
     } else if (step.equals("back")) {
       Dialog d = dialog();
       for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
