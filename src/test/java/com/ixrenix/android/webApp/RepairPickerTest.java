@@ -1,0 +1,141 @@
+package com.ixrenix.android.webApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixrenix.android.webApp.mvp.model.response.BrandEntity;
+import com.ixrenix.android.webApp.mvp.model.response.PhCommonEntity;
+import com.ixrenix.android.webApp.mvp.model.response.RepairBean;
+import com.ixrenix.android.webApp.mvp.presenter.RepairPresenter;
+import com.ixrenix.android.webApp.network.retrofit.OpenPlatApi;
+import com.ixrenix.android.webApp.ui.activity.JsWebActivity;
+import com.ixrenix.android.webApp.ui.activity.POrderActivity;
+import com.ixrenix.android.webApp.ui.activity.SearchActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The repair-device picker (POrderActivity / RepairFragment) against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RepairPickerTest {
+  private final StartApp run = new StartApp();
+
+  private void start(String... steps) throws Exception {
+    SPUtils.getInstance().remove("SELF_PHONE_NEWS"); // the app's SP outlives a test in this JVM
+    run.launch();
+    if (run.dialog() != null) run.step("tap 同意并继续");
+    for (String step : steps) run.step(step);
+    assertTrue(run.top() instanceof POrderActivity);
+  }
+
+  @SuppressWarnings("unchecked")
+  private <T> List<T> data(String id) {
+    return ((BaseQuickAdapter<T, ?>) ((RecyclerView) run.find(id, false)).getAdapter()).getData();
+  }
+
+  /** Names of the categories (RepairBean) or brands (BrandEntity) in the list, the selected one marked with *. */
+  private List<String> names(String id) {
+    List<String> out = new ArrayList<>();
+    for (Object o : data(id)) {
+      out.add(o instanceof RepairBean ? ((RepairBean) o).name + (((RepairBean) o).isSelect ? "*" : "")
+          : ((BrandEntity) o).name + (((BrandEntity) o).isSelect ? "*" : ""));
+    }
+    return out;
+  }
+
+  private String openedUrl() {
+    assertTrue(run.top() instanceof JsWebActivity);
+    return run.top().getIntent().getStringExtra("url");
+  }
+
+  @Test
+  public void categoriesFromTheNavSettingShowTheirBannerAndBrandsOrSubCategories() throws Exception {
+    start("tap #img");
+    assertEquals(Arrays.asList("手机*", "平板", "更多设备"), names("mLRecycle"));
+    assertEquals("屏幕维修", ((RepairBean) data("mLRecycle").get(0)).bannerList.get(0).title);
+    assertNotNull(run.find("banner", false));
+    assertEquals(Arrays.asList("苹果*", "华为", "小米"), names("repair_select"));
+
+    run.step("tap 平板");
+    assertEquals(Arrays.asList("手机", "平板*", "更多设备"), names("mLRecycle"));
+    assertNull(run.find("banner", false));
+    assertEquals(Arrays.asList("苹果*", "华为"), names("repair_select"));
+
+    run.step("tap 更多设备"); // fid -1: list/v2, style2 grid of sub-categories
+    assertNull(run.find("mRgRecycle", false));
+    assertEquals(Arrays.asList("笔记本", "手表"), names("mRgRecycle2"));
+    run.step("tap 手表");
+    assertEquals("/repair/trouble?categoryId=20", openedUrl());
+  }
+
+  @Test
+  public void aBrandShowsItsModelsBySeriesAndAModelOpensItsOrder() throws Exception {
+    start("tap #img", "tap 华为");
+    assertEquals(Arrays.asList("苹果", "华为*", "小米"), names("repair_select"));
+    List<String> rows = new ArrayList<>();
+    for (Object o : data("repair_list")) {
+      PhCommonEntity row = (PhCommonEntity) o;
+      rows.add(row.itemView == 1 ? row.name : row.name + " " + row.deviceBeans.size());
+    }
+    assertEquals(Arrays.asList("Mate系列", "Mate系列 1", "P系列", "P系列 1"), rows);
+
+    run.step("tap HUAWEI Mate 60 Pro");
+    assertTrue(openedUrl().endsWith("/repair/trouble?categoryId=12&deviceId=104&brandId=2"));
+  }
+
+  @Test
+  public void seriesAreGroupedUnderHeadersUnlessTheOnlyOneIsOther() throws Exception {
+    TestServer.start();
+    RepairPresenter presenter = new RepairPresenter();
+    List<PhCommonEntity> rows = presenter.serviceToCommon(OpenPlatApi.getJkxClientService().getSeriesAndModelByBrand(20, 3).blockingFirst().data.detail);
+    assertEquals(1, rows.size());
+    assertEquals(2, rows.get(0).itemView);
+    assertEquals("小米手环 8", rows.get(0).deviceBeans.get(0).model);
+    rows = presenter.serviceToCommon(OpenPlatApi.getJkxClientService().getSeriesAndModelByBrand(20, null).blockingFirst().data.detail);
+    assertEquals(4, rows.size());
+    assertEquals("Apple Watch", rows.get(0).name);
+    assertEquals(1, rows.get(0).itemView);
+    assertEquals(1, rows.get(2).itemView);
+  }
+
+  @Test
+  public void theStoredOwnPhoneIsShownWhenListedAndOpensItsOrder() throws Exception {
+    start("sp SELF_PHONE_NEWS={\"id\":105,\"categoryId\":12,\"brandId\":2,\"model\":\"HUAWEI P60\"}", "open jkx://app?path=brands");
+    assertEquals(Arrays.asList("手机*", "平板", "更多设备"), names("mLRecycle"));
+    assertEquals(Arrays.asList("苹果", "华为*", "小米"), names("repair_select"));
+    assertNotNull(run.find("HUAWEI P60", true));
+    run.step("tap 立即维修");
+    assertTrue(openedUrl().endsWith("/repair/trouble?categoryId=12&deviceId=105&brandId=2"));
+
+    run.step("back");
+    run.step("tap 苹果"); // the own phone is not among Apple's models
+    assertNull(run.find("mLlSelf", false));
+    run.step("tap 搜索手机型号");
+    assertTrue(run.top() instanceof SearchActivity);
+  }
+
+  @Test
+  public void theExtrasPreselectCategoryAndBrand() throws Exception {
+    start("open jkx://app?path=brands&categoryId=13&brandId=2&troubleId=7");
+    assertEquals(Arrays.asList("手机", "平板*", "更多设备"), names("mLRecycle"));
+    assertEquals(Arrays.asList("苹果", "华为*"), names("repair_select"));
+    run.step("tap MatePad 11");
+    assertTrue(openedUrl().endsWith("/repair/trouble?categoryId=13&deviceId=108&brandId=2&troubleId=7"));
+
+    run.step("open jkx://app?path=brands&categoryId=20"); // a sub-category lands on the category that lists it
+    assertEquals(Arrays.asList("手机", "平板", "更多设备*"), names("mLRecycle"));
+  }
+}
