@@ -14,6 +14,7 @@ import com.ixrenix.android.webApp.mvp.model.response.PhCommonEntity;
 import com.ixrenix.android.webApp.mvp.model.response.RepairBean;
 import com.ixrenix.android.webApp.mvp.presenter.RepairPresenter;
 import com.ixrenix.android.webApp.network.retrofit.OpenPlatApi;
+import com.ixrenix.android.webApp.sp.JkxSP;
 import com.ixrenix.android.webApp.ui.activity.JsWebActivity;
 import com.ixrenix.android.webApp.ui.activity.POrderActivity;
 import com.ixrenix.android.webApp.ui.activity.SearchActivity;
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +37,17 @@ public class RepairPickerTest {
   private final StartApp run = new StartApp();
 
   private void start(String... steps) throws Exception {
-    SPUtils.getInstance().remove("SELF_PHONE_NEWS"); // the app's SP outlives a test in this JVM
     run.launch();
-    if (run.dialog() != null) run.step("tap 同意并继续");
+    run.step("tap 同意并继续");
     for (String step : steps) run.step(step);
     assertTrue(run.top() instanceof POrderActivity);
+  }
+
+  /** JkxSP and SPUtils (statics) outlive each test's app: start as a fresh install, and leave no consent or own phone behind. */
+  @Before @After
+  public void freshInstall() {
+    SPUtils.getInstance().clear();
+    JkxSP.getInstance().getSP().clear();
   }
 
   @SuppressWarnings("unchecked")
