@@ -36,9 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class RepairPickerTest {
   private final StartApp run = new StartApp();
 
+  /** Starts the app, runs the steps (ending with the consent) and expects the picker. */
   private void start(String... steps) throws Exception {
     run.launch();
-    run.step("tap 同意并继续");
     for (String step : steps) run.step(step);
     assertTrue(run.top() instanceof POrderActivity);
   }
@@ -72,7 +72,15 @@ public class RepairPickerTest {
 
   @Test
   public void categoriesFromTheNavSettingShowTheirBannerAndBrandsOrSubCategories() throws Exception {
-    start("tap #img");
+    start("clip jkx://app?path=brands&categoryId=20", "tap 同意并继续"); // a sub-category lands on the category listing it
+    assertEquals(Arrays.asList("手机", "平板", "更多设备*"), names("mLRecycle"));
+    assertNull(run.find("mRgRecycle", false)); // fid -1: list/v2, style2 grid of sub-categories
+    assertEquals(Arrays.asList("笔记本", "手表"), names("mRgRecycle2"));
+    run.step("tap 手表");
+    assertEquals("/repair/trouble?categoryId=20", openedUrl());
+
+    run.step("back");
+    run.step("tap 手机");
     assertEquals(Arrays.asList("手机*", "平板", "更多设备"), names("mLRecycle"));
     assertEquals("屏幕维修", ((RepairBean) data("mLRecycle").get(0)).bannerList.get(0).title);
     assertNotNull(run.find("banner", false));
@@ -82,17 +90,11 @@ public class RepairPickerTest {
     assertEquals(Arrays.asList("手机", "平板*", "更多设备"), names("mLRecycle"));
     assertNull(run.find("banner", false));
     assertEquals(Arrays.asList("苹果*", "华为"), names("repair_select"));
-
-    run.step("tap 更多设备"); // fid -1: list/v2, style2 grid of sub-categories
-    assertNull(run.find("mRgRecycle", false));
-    assertEquals(Arrays.asList("笔记本", "手表"), names("mRgRecycle2"));
-    run.step("tap 手表");
-    assertEquals("/repair/trouble?categoryId=20", openedUrl());
   }
 
   @Test
   public void aBrandShowsItsModelsBySeriesAndAModelOpensItsOrder() throws Exception {
-    start("tap #img", "tap 华为");
+    start("tap 同意并继续", "tap #img", "tap 华为"); // the home page's first image: categoryId 12
     assertEquals(Arrays.asList("苹果", "华为*", "小米"), names("repair_select"));
     List<String> rows = new ArrayList<>();
     for (Object o : data("repair_list")) {
@@ -122,7 +124,8 @@ public class RepairPickerTest {
 
   @Test
   public void theStoredOwnPhoneIsShownWhenListedAndOpensItsOrder() throws Exception {
-    start("sp SELF_PHONE_NEWS={\"id\":105,\"categoryId\":12,\"brandId\":2,\"model\":\"HUAWEI P60\"}", "open jkx://app?path=brands");
+    start("sp SELF_PHONE_NEWS={\"id\":105,\"categoryId\":12,\"brandId\":2,\"model\":\"HUAWEI P60\"}",
+        "clip jkx://app?path=brands", "tap 同意并继续");
     assertEquals(Arrays.asList("手机*", "平板", "更多设备"), names("mLRecycle"));
     assertEquals(Arrays.asList("苹果", "华为*", "小米"), names("repair_select"));
     assertNotNull(run.find("HUAWEI P60", true));
@@ -138,13 +141,10 @@ public class RepairPickerTest {
 
   @Test
   public void theExtrasPreselectCategoryAndBrand() throws Exception {
-    start("open jkx://app?path=brands&categoryId=13&brandId=2&troubleId=7");
+    start("clip jkx://app?path=brands&categoryId=13&brandId=2&troubleId=7", "tap 同意并继续");
     assertEquals(Arrays.asList("手机", "平板*", "更多设备"), names("mLRecycle"));
     assertEquals(Arrays.asList("苹果", "华为*"), names("repair_select"));
     run.step("tap MatePad 11");
     assertTrue(openedUrl().endsWith("/repair/trouble?categoryId=13&deviceId=108&brandId=2&troubleId=7"));
-
-    run.step("open jkx://app?path=brands&categoryId=20"); // a sub-category lands on the category that lists it
-    assertEquals(Arrays.asList("手机", "平板", "更多设备*"), names("mLRecycle"));
   }
 }
