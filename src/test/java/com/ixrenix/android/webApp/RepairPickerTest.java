@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrenix.android.webApp.mvp.model.response.BrandEntity;
 import com.ixrenix.android.webApp.mvp.model.response.PhCommonEntity;
 import com.ixrenix.android.webApp.mvp.model.response.RepairBean;
 import com.ixrenix.android.webApp.mvp.presenter.RepairPresenter;
 import com.ixrenix.android.webApp.network.retrofit.OpenPlatApi;
-import com.ixrenix.android.webApp.sp.JkxSP;
 import com.ixrenix.android.webApp.ui.activity.JsWebActivity;
 import com.ixrenix.android.webApp.ui.activity.POrderActivity;
 import com.ixrenix.android.webApp.ui.activity.SearchActivity;
@@ -23,8 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,13 +37,6 @@ public class RepairPickerTest {
     run.launch();
     for (String step : steps) run.step(step);
     assertTrue(run.top() instanceof POrderActivity);
-  }
-
-  /** JkxSP and SPUtils (statics) outlive each test's app: start as a fresh install, and leave no consent or own phone behind. */
-  @Before @After
-  public void freshInstall() {
-    SPUtils.getInstance().clear();
-    JkxSP.getInstance().getSP().clear();
   }
 
   @SuppressWarnings("unchecked")

@@ -28,7 +28,6 @@ import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +67,6 @@ public class StartApp {
   /** Starts the server and the launcher activity named in the manifest, then shows the first screen. */
   public void launch() throws Exception {
     TestServer.start();
-    // ARouter keeps the Application it was first given in a static field: each run is a new app process, so this one's
-    Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-    router.setAccessible(true);
-    router.set(null, app);
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
     open(main.setClassName(app, launcher.activityInfo.name));
@@ -79,7 +74,7 @@ public class StartApp {
     show("launch");
   }
 
-  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT", "clip TEXT" (copies it), "sp KEY=VALUE", "back" or "wait MS"; then the screen is shown again. */
+  /** One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT" (or ID=sms:PHONE), "clip TEXT" (copies it), "sp KEY=VALUE", "back" or "wait MS"; then the screen is shown again. */
   public void step(String step) throws Exception {
     String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
     if (step.startsWith("tap ")) {
@@ -91,7 +86,8 @@ public class StartApp {
       String id = arg.substring(0, arg.indexOf('='));
       View v = find(id, false);
       if (!(v instanceof TextView)) throw new AssertionError("no text field: " + id);
-      ((TextView) v).setText(arg.substring(id.length() + 1));
+      String text = arg.substring(id.length() + 1); // sms:PHONE is the code the server texted to PHONE
+      ((TextView) v).setText(text.startsWith("sms:") ? TestServer.start().lastSmsCode(text.substring(4)) : text);
     } else if (step.startsWith("clip ")) {
       ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, arg));
     } else if (step.startsWith("sp ")) {
@@ -176,6 +172,11 @@ public class StartApp {
       ActivityController<? extends Activity> done = stack.remove(i);
       boolean wasTop = i == stack.size();
       if (!done.get().isDestroyed()) done.pause().stop().destroy();
+      try { // its result to the one below, if it was started for one
+        if (wasTop && !stack.isEmpty()) shadowOf(top()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+      } catch (NullPointerException e) {
+        if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) throw e;
+      }
       if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
       changed = true;
     }
