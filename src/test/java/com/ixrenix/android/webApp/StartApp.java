@@ -24,6 +24,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -78,7 +80,7 @@ public class StartApp {
   }
 
   /**
-   * One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT" (or ID=sms:PHONE), "back", "wait MS", "clip TEXT" (to the clipboard) or
+   * One step: "tap TEXT" (or "tap #ID"), "type ID=TEXT" (or ID=sms:PHONE), "back", "wait MS", "clip TEXT" (to the clipboard), "sp KEY=VALUE" or
    * "start" (the launcher again, optionally with a string extra: "start KEY=VALUE"); then the screen is shown again.
    */
   public void step(String step) throws Exception {
@@ -99,6 +101,8 @@ public class StartApp {
       ((TextView) v).setText(text.startsWith("sms:") ? TestServer.start().lastSmsCode(text.substring(4)) : text);
     } else if (step.startsWith("clip ")) {
       ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, arg));
+    } else if (step.startsWith("sp ")) {
+      SPUtils.getInstance().put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
     } else if (step.equals("back")) {
       Dialog d = dialog();
       for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
