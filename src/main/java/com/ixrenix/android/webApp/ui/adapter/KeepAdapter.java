@@ -84,7 +84,7 @@ public class KeepAdapter extends RBAdapter<ServiceCentersBean> {
         mKAddressLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LatLng Endlatlng = new LatLng(Double.parseDouble(data.latitude), Double.parseDouble(data.longtitude));
+                LatLng Endlatlng = JkxStringUtils.isNotBlank(data.latitude) ? new LatLng(Double.parseDouble(data.latitude), Double.parseDouble(data.longtitude)) : null;
                 String addr = data.address;
                 String city = "";
                 if (!JkxStringUtils.isNotBlank(data.latitude)) {
