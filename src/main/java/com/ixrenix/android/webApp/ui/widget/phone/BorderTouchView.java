@@ -336,7 +336,7 @@ public class BorderTouchView extends View{
         mDistanceValid = true;
         mX = x;
         mY = y;
-        if (mX > mRectWidth * 2 && mX < mRectWidth * 3 && mY > mRectHeight * 7.5f && mY < mRectHeight * 9f) {//异常 点击
+        if (mTvListener != null && mX > mRectWidth * 2 && mX < mRectWidth * 3 && mY > mRectHeight * 7.5f && mY < mRectHeight * 9f) {//异常 点击
             mTvListener.onClicListener();
         }
     }
@@ -411,7 +411,7 @@ public class BorderTouchView extends View{
                     mHorBtnLeftFlags[idx] = true;
                 }
             }
-        }else if( mRectHeight * 6 < x && x <getWidth()-mRectWidth){//右边
+        }else if( mRectWidth * 6 < x && x <getWidth()-mRectWidth){//右边
             if (mRectHeight * 5 < y && y < mRectHeight * 6) {
                 int idx = (x-mRectWidth*6) / mRectWidth;
                 if (idx > -1 && idx < mHorTopRightFlags.length) {

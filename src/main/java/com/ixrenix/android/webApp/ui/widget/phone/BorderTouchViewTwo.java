@@ -62,6 +62,7 @@ public class BorderTouchViewTwo extends View {
 
     public BorderTouchViewTwo(Context context) {
         super(context);
+        initView();
     }
 
     public BorderTouchViewTwo(Context context, AttributeSet attrs) {
@@ -452,8 +453,8 @@ public class BorderTouchViewTwo extends View {
         mStartY = y;
         if (checkBorders() == true) {
             LogUtil.e("TRTRTRT");
-            if (mShowOne) {
-                mShowOne = true;
+            if (mShowOne && mListener != null) {
+                mShowOne = false;
                 mListener.onTouchFinish(BorderTouchViewTwo.this);
             }
         }
