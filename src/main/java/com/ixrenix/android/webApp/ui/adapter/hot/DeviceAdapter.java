@@ -68,8 +68,8 @@ public class DeviceAdapter extends RBMultiAdapter<Hot3Entity> {
             mTvName.setText(entity.malfunctionName);
             mTvName.setCompoundDrawables(null,null,null,null);
             if (entity.smPromotionInfoDTO!=null) {
-                hotrepair_progress_ll.setVisibility(View.VISIBLE);
-                hot_progress.setProgress(entity.smPromotionInfoDTO.ratio.intValue());
+                hotrepair_progress_ll.setVisibility(entity.smPromotionInfoDTO.ratio == null ? View.GONE : View.VISIBLE);
+                hot_progress.setProgress(entity.smPromotionInfoDTO.ratio == null ? 0 : entity.smPromotionInfoDTO.ratio);
                 hot_progress_number.setText("已售" + entity.smPromotionInfoDTO.ratio + "%");
 
                 if (entity.smPromotionInfoDTO.promotionPrice==-1f) {
@@ -100,7 +100,7 @@ public class DeviceAdapter extends RBMultiAdapter<Hot3Entity> {
 
                 if (entity.smPromotionAdvanceInfoDTO.promotionPrice==-1f) {
                     mTvPrice1.setText("待检测");
-                    mTvPrice1.setText("待检测");
+                    mTvPrice0.setVisibility(View.GONE);
                 }else {
                     mTvPrice2.setVisibility(View.VISIBLE);
                     mTvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -111,7 +111,7 @@ public class DeviceAdapter extends RBMultiAdapter<Hot3Entity> {
 
                 if (entity.price==-1d) {
                     mTvPrice1.setText("待检测");
-                    mTvPrice1.setText("待检测");
+                    mTvPrice0.setVisibility(View.GONE);
                 }else {
                     mTvPrice1.setText(getprice(entity.price));
                 }

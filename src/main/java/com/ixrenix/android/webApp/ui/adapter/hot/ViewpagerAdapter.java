@@ -4,12 +4,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ViewpagerAdapter extends FragmentPagerAdapter {
     private String[] mTitles;
 
-    private List<Fragment> mFragments;
+    private List<Fragment> mFragments = new ArrayList<>();
 
     public ViewpagerAdapter(FragmentManager fm) {
         super(fm);
