@@ -105,7 +105,7 @@ public class PhoneManager {
             };
         }
         //注册电话通讯监听
-        tManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+        if (listener != null) tManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
         try {
             try {
                 if (Build.VERSION.SDK_INT > 22 && getAvailableSimCardCount(mContext) > 1) {
