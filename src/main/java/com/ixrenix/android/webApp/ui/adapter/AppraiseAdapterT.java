@@ -190,7 +190,7 @@ public class AppraiseAdapterT extends RBMultiAdapter<HomePageResponse.DataBean.L
     private void openClose(HomePageResponse.DataBean.ListBean.ItemsBean bean,
                            TextView mTvContent, TextView mTvShrink, ImageView mImgShrink) {
         bean.appraiseOpen = !bean.appraiseOpen;
-        if (mTvContent.getLineCount() == 2) {
+        if (bean.appraiseOpen) {
             mTvContent.setMaxLines(Integer.MAX_VALUE);
             mTvShrink.setText("收起");
             mImgShrink.setBackgroundResource(R.drawable.icon_shrink_up);

@@ -63,6 +63,7 @@ public class PopupDialogNews extends Dialog {
     public PopupDialogNews(Context context, int contentView, boolean isHasDialogWindow, boolean isUserExit) {
         super(context, isHasDialogWindow ? R.style.FullScreenDialog :R.style.FullScreenDialogTrans );
         mContext = context;
+        this.isUserExit = isUserExit;
         number = number >3 ? 0 : number;
         initView(contentView);
     }

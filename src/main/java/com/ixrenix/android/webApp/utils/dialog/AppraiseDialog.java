@@ -32,6 +32,7 @@ public class AppraiseDialog extends BaseDialog {
 
     public AppraiseDialog(Context context, int style) {
         super(context, R.layout.dialog_appraise, style);
+        initView();
     }
 
     @Override
