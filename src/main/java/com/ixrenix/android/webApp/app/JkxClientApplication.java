@@ -1,7 +1,6 @@
 package com.ixrenix.android.webApp.app;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
 import com.company.common.base.AppContext;
 import com.ixrenix.android.webApp.constant.UserPreference;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -24,7 +23,6 @@ public class JkxClientApplication extends AppContext {
     public void onCreate() {
         super.onCreate();
         clientApplication = this;
-        Utils.init(this);
         ARouter.init(this);
         FileDownloader.setup(this);
     }
