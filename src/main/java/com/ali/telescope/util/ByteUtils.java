@@ -1,25 +1,17 @@
 package com.ali.telescope.util;
 
-import java.nio.ByteBuffer;
+import com.ali.ha.fulltrace.ByteCodec;
 
 /**
- * 大端序编码，与 fulltrace 的 ByteCodec 一致
+ * 大端序编码，用 fulltrace 的 ByteCodec
  */
 public class ByteUtils {
 
     public static byte[] concat(byte[]... parts) {
-        int len = 0;
-        for (byte[] part : parts) {
-            len += part.length;
-        }
-        ByteBuffer buffer = ByteBuffer.allocate(len);
-        for (byte[] part : parts) {
-            buffer.put(part);
-        }
-        return buffer.array();
+        return ByteCodec.concat(parts);
     }
 
     public static byte[] intToBytes(int value) {
-        return ByteBuffer.allocate(4).putInt(value).array();
+        return ByteCodec.encodeInt(value);
     }
 }
