@@ -22,7 +22,7 @@ public class RefreshHead extends FrameLayout implements PtrUIHandler {
 //PtrUIHandler
 
     private ImageView mPush;
-    private TextView mText;
+    protected TextView mText;
 
     public RefreshHead(@NonNull Context context) {
         super(context);
