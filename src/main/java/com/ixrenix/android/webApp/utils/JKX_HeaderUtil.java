@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 网页请求头：登录后带上 token（与接口请求的 Authorization 相同）
+ * 请求头：登录后带上 token（网页和接口请求共用）
  */
 public class JKX_HeaderUtil {
 

@@ -1,28 +1,25 @@
 package com.ixrenix.android.webApp.network.interceptor;
 
-import com.ixrenix.android.webApp.constant.UserPreference;
-import com.ixrenix.android.webApp.sp.JkxSP;
-import com.ixrenix.android.webApp.utils.JkxStringUtils;
+import com.ixrenix.android.webApp.utils.JKX_HeaderUtil;
 
 import java.io.IOException;
+import java.util.Map;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 登录后的请求带上保存的 token：Authorization: bearer token
+ * 登录后的请求带上保存的 token：Authorization: bearer token（与网页请求头相同）
  */
 public class TokenInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.request();
-        String token = JkxSP.getInstance().getSP().getString(UserPreference.SP_ACCESS_TOKEN);
-        if (JkxStringUtils.isNotBlank(token)) {
-            String type = JkxSP.getInstance().getSP().getString(UserPreference.SP_TOKEN_TYPE, "bearer");
-            request = request.newBuilder().header("Authorization", type + " " + token).build();
+        Request.Builder request = chain.request().newBuilder();
+        for (Map.Entry<String, String> header : JKX_HeaderUtil.getDefaultHeaders().entrySet()) {
+            request.header(header.getKey(), header.getValue());
         }
-        return chain.proceed(request);
+        return chain.proceed(request.build());
     }
 }
