@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.company.common.ui.adapter.CachedViewHolder;
+import com.company.common.ui.adapter.CachedViewPagerAdapter;
 import com.company.common.ui.adapter.HeaderFooterRecyclerAdapter;
 import com.company.common.ui.adapter.RBAdapter;
 import com.company.common.ui.adapter.RBMultiAdapter;
@@ -28,8 +30,10 @@ public class AdapterTest {
     private final RecyclerView list = new RecyclerView(activity);
 
     private List<String> shownRows(RecyclerView.Adapter<?> adapter) {
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
+        if (list.getAdapter() != adapter) { // the same adapter is laid out again, as after its notify calls
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            list.setAdapter(adapter);
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 2000);
@@ -92,5 +96,53 @@ public class AdapterTest {
         assertEquals("[头, x0, y1, 尾+]", shownRows(adapter).toString());
         list.getChildAt(2).performClick();
         assertEquals("[1]", clicked.toString());
+    }
+
+    @Test
+    public void headerFooterAdapterChangesLandUnderTheHeader() {
+        HeaderFooterRecyclerAdapter<String> adapter = new HeaderFooterRecyclerAdapter<String>(activity, "屏幕", ROW) {
+            protected void onBindItem(CachedViewHolder holder, String item, int position) {
+                holder.bindText(android.R.id.text1, item);
+            }
+
+            protected void onBindHeader(CachedViewHolder holder) {
+                holder.bindText(android.R.id.text1, "头");
+            }
+        };
+        adapter.setHeaderLayout(ROW);
+        list.setItemAnimator(null);
+        shownRows(adapter);
+        adapter.add("电池");
+        assertEquals("[头, 屏幕, 电池]", shownRows(adapter).toString());
+        adapter.insert(0, "主板");
+        assertEquals("[头, 主板, 屏幕, 电池]", shownRows(adapter).toString());
+        adapter.removeAt(1);
+        adapter.removeItem("主板");
+        assertEquals("[头, 电池]", shownRows(adapter).toString());
+        adapter.clear();
+        assertEquals("[头]", shownRows(adapter).toString());
+    }
+
+    @Test
+    public void cachedViewPagerAdapterBindsEachPageItShows() {
+        final List<String> pages = Arrays.asList("屏幕", "电池");
+        CachedViewPagerAdapter adapter = new CachedViewPagerAdapter() {
+            public View createView(int position) {
+                return new TextView(activity);
+            }
+
+            public void bindView(View view, int position) {
+                ((TextView) view).setText(pages.get(position));
+            }
+
+            public int getCount() {
+                return pages.size();
+            }
+        };
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(adapter);
+        activity.setContentView(pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        assertEquals("电池", ((TextView) adapter.getCachedView(1)).getText().toString());
     }
 }

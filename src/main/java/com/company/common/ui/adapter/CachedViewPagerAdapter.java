@@ -18,6 +18,7 @@ public abstract class CachedViewPagerAdapter extends PagerAdapter {
             container.addView(view);
             cachedViews.put(position, view);
         }
+        bindView(view, position);
         return view;
     }
 

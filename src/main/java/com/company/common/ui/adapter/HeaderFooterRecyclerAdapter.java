@@ -211,26 +211,26 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerView.Adapte
 
     public void insert(int index, T item) {
         data.add(index, item);
-        notifyItemInserted(index);
+        notifyItemInserted(headerLayoutRes != 0 ? index + 1 : index);
         loading = false;
     }
 
     public void add(T item) {
         int index = data.size();
         data.add(index, item);
-        notifyItemInserted(index);
+        notifyItemInserted(headerLayoutRes != 0 ? index + 1 : index);
         loading = false;
     }
 
     public void clear() {
         int size = data.size();
         data.clear();
-        notifyItemRangeRemoved(0, size);
+        notifyItemRangeRemoved(headerLayoutRes != 0 ? 1 : 0, size);
     }
 
     public void removeAt(int position) {
         data.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(headerLayoutRes != 0 ? position + 1 : position);
         loading = false;
     }
 
@@ -238,7 +238,7 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerView.Adapte
         int position = data.indexOf(item);
         if (position >= 0) {
             data.remove(position);
-            notifyItemRemoved(position);
+            notifyItemRemoved(headerLayoutRes != 0 ? position + 1 : position);
             loading = false;
         }
     }
