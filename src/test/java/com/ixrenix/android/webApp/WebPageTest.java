@@ -13,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,6 +36,8 @@ import com.ixrenix.android.webApp.ui.activity.JsWebActivity;
 import com.ixrenix.android.webApp.ui.activity.LoginActivity;
 import com.ixrenix.android.webApp.ui.activity.MainActivity;
 import com.ixrenix.android.webApp.ui.activity.POrderActivity;
+import com.ixrenix.android.webApp.ui.fragment.JsDWebFragment;
+import com.ixrenix.android.webApp.ui.fragment.MainOrderDWebFragment;
 import com.ixrenix.android.webApp.utils.FileUtil;
 
 import java.io.File;
@@ -43,6 +47,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -67,6 +72,14 @@ public class WebPageTest {
     ARouter.getInstance().build("/app/web_js").withString("url", url).navigation();
     run.settle(0);
     return web();
+  }
+
+  /** Shows one of the older web fragments in an activity, as nothing in the app does yet, and returns its web view. */
+  private DWebView host(Fragment fragment) throws Exception {
+    TestServer.start();
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    return web(activity.getWindow().getDecorView());
   }
 
   private DWebView web() {
@@ -131,6 +144,15 @@ public class WebPageTest {
   }
 
   @Test
+  public void theOrderFragmentLoadsTheOrderPageWithItsHeaders() throws Exception {
+    TestServer.start();
+    String token = login("13900000016");
+    DWebView web = host(MainOrderDWebFragment.getInstance(null));
+    assertEquals(UserPreference.WEB_URL_ORDER, shadowOf(web).getLastLoadedUrl());
+    assertEquals(sp.getSP().getString(UserPreference.SP_TOKEN_TYPE) + " " + token, shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization"));
+  }
+
+  @Test
   public void linksDialPayOrGoThroughTheAppsRouting() throws Exception {
     DWebView web = open("/repair/order?deviceId=101");
     WebViewClient client = shadowOf(web).getWebViewClient();
@@ -156,6 +178,17 @@ public class WebPageTest {
     client.shouldOverrideUrlLoading(web, "jkx://app?path=webview&url=/article/detail/1005");
     run.settle(0);
     assertEquals(UserPreference.WEB_URL + "/article/detail/1005?orderSource=150", shadowOf(web()).getLastLoadedUrl());
+  }
+
+  @Test
+  public void theOlderPageOpensAWebviewLinkAsAPage() throws Exception {
+    Bundle args = new Bundle();
+    args.putString(JsDWebFragment.URLS, "/article/detail/1005");
+    DWebView web = host(JsDWebFragment.getInstance(args));
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jkx://app?path=webview&url=/article/detail/1006"));
+    Intent in = app.getNextStartedActivity();
+    assertEquals(JsWebActivity.class.getName(), in.getComponent().getClassName());
+    assertEquals("/article/detail/1006", in.getStringExtra("url"));
   }
 
   @Test

@@ -1078,7 +1078,10 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                         }
                         return true;
                     } else if (path.contains("webview")) {
-                        uri.getQueryParameter("url");
+                        ARouter.getInstance()
+                                .build("/app/web_js")
+                                .withString("url", uri.getQueryParameter("url"))
+                                .navigation(getContext());
                     } else if (path.contains("brands")) {
                         String categoryId = uri.getQueryParameter("categoryId");
                         String brandId = uri.getQueryParameter("brandId");

@@ -114,6 +114,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
         initView(view);
         initJs();
         pageNavigator(View.GONE);
+        mDWebView.loadUrl(mUrl, JKX_HeaderUtil.getDefaultHeaders());
     }
 
     private void initJs() {
