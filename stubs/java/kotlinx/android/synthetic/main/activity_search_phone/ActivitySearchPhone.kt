@@ -1,3 +1,4 @@
+// Stand-in for the view accessors that the Kotlin Android Extensions plugin generated from layout activity_search_phone (the plugin is not used with this build's Kotlin).
 package kotlinx.android.synthetic.main.activity_search_phone
 
 import android.app.Activity
