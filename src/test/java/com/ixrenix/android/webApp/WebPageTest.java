@@ -19,6 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.location.BDLocation;
+import com.company.common.base.BaseActivity;
 import com.ixrenix.android.webApp.constant.UserPreference;
 import com.ixrenix.android.webApp.mvp.model.response.LoginResponse;
 import com.ixrenix.android.webApp.network.retrofit.OpenPlatApi;
@@ -41,6 +45,7 @@ import com.ixrenix.android.webApp.ui.fragment.MainOrderDWebFragment;
 import com.ixrenix.android.webApp.utils.FileUtil;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -77,7 +82,7 @@ public class WebPageTest {
   /** Shows one of the older web fragments in an activity, as nothing in the app does yet, and returns its web view. */
   private DWebView host(Fragment fragment) throws Exception {
     TestServer.start();
-    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    FragmentActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get(); // the fragments show their status pages through it
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     return web(activity.getWindow().getDecorView());
   }
@@ -107,6 +112,16 @@ public class WebPageTest {
     TestServer.await(() -> {
       run.settle(0);
       return done.call();
+    });
+  }
+
+  /** What the web engine tells the page's client when loading url failed: the page itself (mainFrame) or one of its parts. */
+  private void failed(DWebView web, String url, boolean mainFrame) {
+    WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class},
+        (proxy, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : (Object) mainFrame);
+    shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
+      @Override public int getErrorCode() { return -2; }
+      @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
     });
   }
 
@@ -150,6 +165,42 @@ public class WebPageTest {
     DWebView web = host(MainOrderDWebFragment.getInstance(null));
     assertEquals(UserPreference.WEB_URL_ORDER, shadowOf(web).getLastLoadedUrl());
     assertEquals(sp.getSP().getString(UserPreference.SP_TOKEN_TYPE) + " " + token, shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization"));
+  }
+
+  @Test
+  public void pagesAllowNoFileOrInsecureContentAndLoadAgainWhenTheirViewIsMadeAgain() throws Exception {
+    Bundle args = new Bundle();
+    args.putString(JsDWebFragment.URLS, "/article/detail/1005");
+    open("/article/detail/1005");
+    Fragment[] pages = {((FragmentActivity) run.top()).getSupportFragmentManager().getFragments().get(0), JsDWebFragment.getInstance(args)};
+    host(pages[1]);
+    for (Fragment page : pages) {
+      page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+      page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+      DWebView web = web(page.getView());
+      assertEquals(UserPreference.WEB_URL + "/article/detail/1005?orderSource=150", shadowOf(web).getLastLoadedUrl());
+      assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+      assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+  }
+
+  @Test
+  public void aPageThatFailsToLoadShowsTheErrorLayoutAndAFailedImageDoesNot() throws Exception {
+    Bundle args = new Bundle();
+    args.putString(JsDWebFragment.URLS, "/article/detail/1005");
+    for (DWebView web : Arrays.asList(open("/article/detail/1005"), host(JsDWebFragment.getInstance(args)), host(MainOrderDWebFragment.getInstance(null)))) {
+      WebViewClient client = shadowOf(web).getWebViewClient();
+      View error = web.getRootView().findViewById(R.id.ll_status_layout_root);
+      String url = shadowOf(web).getLastLoadedUrl();
+      client.onPageStarted(web, url, null);
+      failed(web, TestServer.start().url() + "img/none.png", false);
+      client.onPageFinished(web, url);
+      assertEquals(url, View.GONE, error.getVisibility());
+      client.onPageStarted(web, url, null);
+      failed(web, url, true);
+      client.onPageFinished(web, url);
+      assertEquals(url, View.VISIBLE, error.getVisibility());
+    }
   }
 
   @Test

@@ -180,7 +180,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
         frameLayout.addView(mProgress, -1, dip2px(3));
         mDWebView = loadWebView.getWebView();
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mDWebView.setWebChromeClient(mWebChromeClient);
         mDWebView.addJavascriptObject(mJsApi, null);
@@ -239,7 +239,9 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
         }
         LogUtil.log("-------------loadWebView", "url--" + mUrl);
         loadWebView.loadUrl(mUrl, JKX_HeaderUtil.getDefaultHeaders());
-        EventBus.getDefault().register(this);//订阅方式
+        if (!EventBus.getDefault().isRegistered(this)) {// 视图重建时已订阅
+            EventBus.getDefault().register(this);//订阅方式
+        }
     }
 
     @Override
@@ -1158,6 +1160,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
             if (!isError) {
                 isSuccess = true;
             } else {
+                mErrorLayout.setVisibility(View.VISIBLE);
                 mErrorLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1178,8 +1181,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // 未知协议与百度地图的加载错误不算作页面错误
-            if (error.getDescription().toString().contains("net::ERR_UNKNOWN_URL_SCHEME") || request.getUrl().toString().contains("map.baidu.com")) {
+            // 子资源、未知协议与百度地图的加载错误不算作页面错误
+            if (!request.isForMainFrame() || error.getDescription().toString().contains("net::ERR_UNKNOWN_URL_SCHEME") || request.getUrl().toString().contains("map.baidu.com")) {
 
 
             } else {

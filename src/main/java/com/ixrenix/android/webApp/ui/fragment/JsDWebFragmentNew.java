@@ -306,7 +306,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
         frameLayout.addView(mProgress, -1, dip2px(3));
         mDWebView = loadWebView.getWebView();
         if (Build.VERSION.SDK_INT >= 21) {
-            mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mDWebView.setWebChromeClient(mWebChromeClient);
         mDWebView.addJavascriptObject(mJsApi, null);
@@ -364,7 +364,9 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
         }
         loadWebView.loadUrl(mUrl, JKX_HeaderUtil.getDefaultHeaders());
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {// 视图重建时已注册
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -1139,6 +1141,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
             if (!isError) {
                 isSuccess = true;
             } else {
+                mErrorLayout.setVisibility(View.VISIBLE);
                 mErrorLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1159,7 +1162,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
         @RequiresApi(api = Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (error.getDescription().toString().contains("net::ERR_UNKNOWN_URL_SCHEME")) {
+            if (!request.isForMainFrame() || error.getDescription().toString().contains("net::ERR_UNKNOWN_URL_SCHEME")) {
 
             } else if (request.getUrl().toString().contains("map.baidu.com")) {
 

@@ -359,8 +359,10 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             ErrorLog.debug("onReceivedError");
-            isError = true;
-            isSuccess = false;
+            if (request.isForMainFrame()) {// 子资源加载失败不算作页面错误
+                isError = true;
+                isSuccess = false;
+            }
         }
 
 

@@ -58,7 +58,7 @@ public class LoadWebView extends LinearLayout {
         ua = ua + DynamicValues.Companion.getWEB_HEAD_UA_APP();
         webSettings.setUserAgentString(ua);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f);
