@@ -292,7 +292,9 @@ public class WebPageTest {
     run.step("tap #iv_login_close");
     assertEquals("cb(\"{\\\"code\\\":800,\\\"msg\\\":\\\"未登录\\\"}\",true)", shadowOf(web).getLastEvaluatedJavascript());
 
-    assertEquals("cb({\"code\":\"800\",\"msg\":\"登录失败\"},true)", answer(web, "getToken", "{\"isJump\":\"false\"}"));
+    for (String noJump : Arrays.asList("{\"isJump\":\"false\"}", "{}", "")) { // "" is a call with no argument
+      assertEquals("cb({\"code\":\"800\",\"msg\":\"登录失败\"},true)", answer(web, "getToken", noJump));
+    }
     web.call("getToken", "{\"isJump\":\"true\"}", "cb");
     until(() -> run.top() instanceof LoginActivity);
     run.step("type etLoginInnerPhoneNumber=13900000015");

@@ -235,6 +235,11 @@ public class JsApi {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            try {
+                handler.complete(new JSONObject().put("code", 800).put("msg", "登录失败"));
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
         }
 
     }
@@ -267,7 +272,7 @@ public class JsApi {
                     @Override
                     public void onRefreshTokenFail(LoginResponse result) {
                         mCompletionHandlerLau = handler;
-                        if (JkxStringUtils.isNotBlank(msg.toString()) && msg.toString().contains("refresh")) {
+                        if (JkxStringUtils.isNotBlank(String.valueOf(msg)) && String.valueOf(msg).contains("refresh")) {
                             sISetWebTitle.onLaunchNativeLogin(true);
                         } else {
                             sISetWebTitle.onLaunchNativeLogin();
@@ -277,7 +282,7 @@ public class JsApi {
                     @Override
                     public void onRefreshTokenError() {
                         mCompletionHandlerLau = handler;
-                        if (JkxStringUtils.isNotBlank(msg.toString()) && msg.toString().contains("refresh")) {
+                        if (JkxStringUtils.isNotBlank(String.valueOf(msg)) && String.valueOf(msg).contains("refresh")) {
                             sISetWebTitle.onLaunchNativeLogin(true);
                         } else {
                             sISetWebTitle.onLaunchNativeLogin();
@@ -299,8 +304,8 @@ public class JsApi {
 
         } else {
             try {
-                JSONObject jsonObject = new JSONObject(msg.toString());
-                if (jsonObject != null && ("true".equals(jsonObject.getString("isJump")))) {
+                JSONObject jsonObject = new JSONObject(msg == null ? "{}" : msg.toString());
+                if (jsonObject != null && ("true".equals(jsonObject.optString("isJump")))) {
                     mCompletionHandlerLau = handler;
                     if (JkxStringUtils.isNotBlank(msg.toString()) && msg.toString().contains("refresh")) {
                         sISetWebTitle.onLaunchNativeLogin(true);

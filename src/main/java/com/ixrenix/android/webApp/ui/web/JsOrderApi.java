@@ -188,6 +188,11 @@ public class JsOrderApi {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            try {
+                handler.complete(new JSONObject().put("code", 800).put("msg", "登录失败"));
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
         }
     }
 
