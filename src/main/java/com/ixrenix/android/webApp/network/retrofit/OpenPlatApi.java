@@ -68,21 +68,15 @@ public class OpenPlatApi {
     public static JkxClientService getJkxClientService(String url, Map<String, Object> params) {
         List list = new ArrayList<>();
         list.add(new LoggerInterceptor(params));
-        if (sJkxClientService == null) {
-            sJkxClientService = RetrofitWrapper.createInstance(url, GsonConverterFactory.create(), list, false, 15 * 1000L, 15 * 1000L).create(JkxClientService.class);
-        }
         LogUtils.e("--->", url);
-        return sJkxClientService;
+        return RetrofitWrapper.createInstance(url, GsonConverterFactory.create(), list, false, 15 * 1000L, 15 * 1000L).create(JkxClientService.class);
     }
 
     public static JkxTokenClientService getJkxTokenClientService(String url, Map<String, Object> params) {
         List list = new ArrayList<>();
         list.add(new LoggerInterceptor(params));
-        if (sJkxTokenClientService == null) {
-            list.add(new TokenInterceptor());
-            sJkxTokenClientService = RetrofitWrapper.createInstance(mUrl, GsonConverterFactory.create(), list, false, 15 * 1000L, 15 * 1000L).create(JkxTokenClientService.class);
-        }
-        return sJkxTokenClientService;
+        list.add(new TokenInterceptor());
+        return RetrofitWrapper.createInstance(url, GsonConverterFactory.create(), list, false, 15 * 1000L, 15 * 1000L).create(JkxTokenClientService.class);
     }
 
     public static MultipartBody.Part createMultipart( String key, String mimeType, File file) {

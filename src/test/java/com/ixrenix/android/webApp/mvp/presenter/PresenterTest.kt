@@ -19,6 +19,7 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +118,20 @@ class PresenterTest {
             assertNull(seen.data)
         } finally {
             field.set(null, live)
+        }
+    }
+
+    @Test
+    fun aServiceForAnotherHostAsksThatHost() {
+        val other = JkxServer.start()
+        try {
+            OpenPlatApi.getJkxClientService() // the default host's service is made first
+            val captcha = "{\"ret\":0,\"ticket\":\"t\",\"randstr\":\"r\"}"
+            OpenPlatApi.getJkxClientService(other.url(), mapOf<String, Any>("from" to "test")).smscodeTencent("13900000019", captcha, System.currentTimeMillis(), 4).blockingFirst()
+            assertNotNull(other.lastSmsCode("13900000019"))
+            assertNull(TestServer.start().lastSmsCode("13900000019"))
+        } finally {
+            other.stop()
         }
     }
 }
