@@ -57,6 +57,7 @@ public class RefreshTokenUtil {
      * 获取token
      */
     public static void getToken(String refreshToken, String scope) {
+        final IRefreshTokenResult result = sIRefreshTokenResult;//本次请求的回调，不受之后的请求覆盖
         OpenPlatApi.getJkxSSOClientService()
                 .refreshToken("refresh_token", refreshToken, scope)
                 .subscribe(new Observer<LoginResponse>() {
@@ -69,17 +70,17 @@ public class RefreshTokenUtil {
                     public void onNext(LoginResponse model) {
                         if (model.access_token != null) {
                             JkxSP.getInstance().saveLoginInfo(model);
-                            sIRefreshTokenResult.onRefreshTokenSuccess();
+                            result.onRefreshTokenSuccess();
                         } else {
                             ARouter.getInstance().build("/app/login").navigation();
-                            sIRefreshTokenResult.onRefreshTokenFail();
+                            result.onRefreshTokenFail();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         ARouter.getInstance().build("/app/login").navigation();
-                        sIRefreshTokenResult.onRefreshTokenFail();
+                        result.onRefreshTokenFail();
                     }
 
                     @Override
@@ -94,6 +95,7 @@ public class RefreshTokenUtil {
      * 刷新token
      */
     public static void getH5Token(String refreshToken, String scope) {
+        final IH5RefreshTokenResult result = sIH5RefreshTokenResult;//本次请求的回调，不受之后的请求覆盖
         OpenPlatApi.getJkxSSOClientService()
                 .refreshToken("refresh_token", refreshToken, scope)
                 .subscribe(new Observer<LoginResponse>() {
@@ -107,15 +109,15 @@ public class RefreshTokenUtil {
                     public void onNext(LoginResponse model) {
                         if (model.access_token != null) {
                             JkxSP.getInstance().saveLoginInfo(model);
-                            sIH5RefreshTokenResult.onRefreshTokenSuccess(model);
+                            result.onRefreshTokenSuccess(model);
                         } else {
-                            sIH5RefreshTokenResult.onRefreshTokenFail(model);
+                            result.onRefreshTokenFail(model);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        sIH5RefreshTokenResult.onRefreshTokenError();
+                        result.onRefreshTokenError();
                     }
 
                     @Override

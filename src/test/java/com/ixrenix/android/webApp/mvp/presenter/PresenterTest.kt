@@ -3,6 +3,7 @@ package com.ixrenix.android.webApp.mvp.presenter
 import com.company.common.base.BaseView
 import com.company.common.base.Presenter
 import com.ixrenix.android.webApp.TestServer
+import com.ixrenix.android.webApp.constant.UserPreference
 import com.ixrenix.android.webApp.mvp.contract.IAbNormalContract
 import com.ixrenix.android.webApp.mvp.contract.IAppInfoContract
 import com.ixrenix.android.webApp.mvp.contract.IKeepContract
@@ -15,6 +16,7 @@ import com.ixrenix.android.webApp.network.retrofit.RetrofitWrapper
 import com.ixrenix.android.webApp.network.service.JkxClientService
 import com.ixrenix.android.webApp.server.JkxServer
 import com.ixrenix.android.webApp.sp.JkxSP
+import com.ixrenix.android.webApp.utils.RefreshTokenUtil
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class PresenterTest {
@@ -133,5 +136,19 @@ class PresenterTest {
         } finally {
             other.stop()
         }
+    }
+
+    @Test
+    fun twoRefreshesStartedTogetherEachAnswerTheirOwnCaller() {
+        JkxSP.getInstance().saveLoginInfo(TestServer.login("13900000018"), "13900000018")
+        JkxSP.getInstance().sp.put(UserPreference.SP_SAVE_TOKEN_TIME, 1L)
+        val answers = List(2) { Collections.synchronizedList(mutableListOf<String>()) }
+        for (seen in answers) RefreshTokenUtil.H5RefreshToken(object : RefreshTokenUtil.IH5RefreshTokenResult {
+            override fun onRefreshTokenSuccess(model: LoginResponse?) { seen.add("ok") }
+            override fun onRefreshTokenFail(model: LoginResponse?) { seen.add("fail") }
+            override fun onRefreshTokenError() { seen.add("error") }
+        })
+        TestServer.await { answers.sumOf { it.size } >= 2 }
+        assertEquals(listOf(1, 1), answers.map { it.size })
     }
 }
