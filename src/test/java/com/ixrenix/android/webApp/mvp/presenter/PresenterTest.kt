@@ -3,6 +3,7 @@ package com.ixrenix.android.webApp.mvp.presenter
 import com.company.common.base.BaseView
 import com.company.common.base.Presenter
 import com.ixrenix.android.webApp.TestServer
+import com.ixrenix.android.webApp.constant.UserPreference
 import com.ixrenix.android.webApp.mvp.contract.IAbNormalContract
 import com.ixrenix.android.webApp.mvp.contract.IAppInfoContract
 import com.ixrenix.android.webApp.mvp.contract.IKeepContract
@@ -15,16 +16,19 @@ import com.ixrenix.android.webApp.network.retrofit.RetrofitWrapper
 import com.ixrenix.android.webApp.network.service.JkxClientService
 import com.ixrenix.android.webApp.server.JkxServer
 import com.ixrenix.android.webApp.sp.JkxSP
+import com.ixrenix.android.webApp.utils.RefreshTokenUtil
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class PresenterTest {
@@ -118,5 +122,33 @@ class PresenterTest {
         } finally {
             field.set(null, live)
         }
+    }
+
+    @Test
+    fun aServiceForAnotherHostAsksThatHost() {
+        val other = JkxServer.start()
+        try {
+            OpenPlatApi.getJkxClientService() // the default host's service is made first
+            val captcha = "{\"ret\":0,\"ticket\":\"t\",\"randstr\":\"r\"}"
+            OpenPlatApi.getJkxClientService(other.url(), mapOf<String, Any>("from" to "test")).smscodeTencent("13900000019", captcha, System.currentTimeMillis(), 4).blockingFirst()
+            assertNotNull(other.lastSmsCode("13900000019"))
+            assertNull(TestServer.start().lastSmsCode("13900000019"))
+        } finally {
+            other.stop()
+        }
+    }
+
+    @Test
+    fun twoRefreshesStartedTogetherEachAnswerTheirOwnCaller() {
+        JkxSP.getInstance().saveLoginInfo(TestServer.login("13900000018"), "13900000018")
+        JkxSP.getInstance().sp.put(UserPreference.SP_SAVE_TOKEN_TIME, 1L)
+        val answers = List(2) { Collections.synchronizedList(mutableListOf<String>()) }
+        for (seen in answers) RefreshTokenUtil.H5RefreshToken(object : RefreshTokenUtil.IH5RefreshTokenResult {
+            override fun onRefreshTokenSuccess(model: LoginResponse?) { seen.add("ok") }
+            override fun onRefreshTokenFail(model: LoginResponse?) { seen.add("fail") }
+            override fun onRefreshTokenError() { seen.add("error") }
+        })
+        TestServer.await { answers.sumOf { it.size } >= 2 }
+        assertEquals(listOf(1, 1), answers.map { it.size })
     }
 }
