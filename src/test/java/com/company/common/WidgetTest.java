@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,6 +87,20 @@ public class WidgetTest {
     }
 
     @Test
+    public void imagesDrawColourDrawablesAndATypeSetAfterLayout() {
+        RoundImageView round = new RoundImageView(activity, Robolectric.buildAttributeSet().build());
+        round.setImageDrawable(new ColorDrawable(Color.RED));
+        assertEquals(1, draw(round, 40, 40).getCirclePaintHistoryCount());
+        round.setType(RoundImageView.TYPE_ROUND_RECT);
+        assertEquals(40f, draw(round, 40, 40).getDrawnRoundRect(0).right, 0);
+
+        CircularImageView square = new CircularImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.civShape, "square").build());
+        square.setImageDrawable(new ColorDrawable(Color.RED));
+        assertTrue(draw(square, 40, 40).getDescription().contains("Bitmap"));
+    }
+
+    @Test
     public void clickImageDarkensWhilePressedAndClicksOnRelease() {
         ClickImageView image = new ClickImageView(activity);
         final int[] clicks = {0};
@@ -100,12 +116,12 @@ public class WidgetTest {
     public void autoScrollViewScrollsDownWhenItsBottomRisesAsTheKeyboardOpens() {
         AutoScrollView scroll = new AutoScrollView(activity);
         View form = new View(activity);
-        form.setMinimumHeight(400);
+        form.setMinimumHeight(600);
         scroll.addView(form);
         layout(scroll, 100, 300);
         layout(scroll, 100, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         scroll.computeScroll();
-        assertEquals(200, scroll.getScrollY());
+        assertEquals(400, scroll.getScrollY());
     }
 }

@@ -25,7 +25,7 @@ public class AutoScrollView extends ScrollView {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (bottom < oldBottom) {
-                    smoothScrollTo(0, getHeight());
+                    smoothScrollTo(0, computeVerticalScrollRange());
                 }
             }
         });

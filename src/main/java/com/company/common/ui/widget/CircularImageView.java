@@ -10,7 +10,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Xfermode;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -123,13 +122,12 @@ public class CircularImageView extends AppCompatImageView {
         } else if (shape == SHAPE_SQUARE) {
             Drawable drawable = getDrawable();
             if (drawable != null) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                 int width = getWidth();
                 int height = getHeight();
                 paint.setAntiAlias(true);
                 paint.setFilterBitmap(true);
 
-                Bitmap tempBitmap = roundRectCrop(bitmapDrawable.getBitmap(), width, height);
+                Bitmap tempBitmap = roundRectCrop(ConvertUtils.drawable2Bitmap(drawable), width, height);
                 dstRect.left = 0;
                 dstRect.top = 0;
                 dstRect.right = width;

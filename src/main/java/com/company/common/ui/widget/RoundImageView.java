@@ -157,9 +157,7 @@ public class RoundImageView extends AppCompatImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        if (type == TYPE_ROUND_RECT) {
-            roundRect = new RectF(0, 0, w, h);
-        }
+        roundRect = new RectF(0, 0, w, h);
     }
 
     private Bitmap drawableToBitmap(Drawable drawable) {
@@ -167,8 +165,8 @@ public class RoundImageView extends AppCompatImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
@@ -217,6 +215,7 @@ public class RoundImageView extends AppCompatImageView {
         }
 
         this.type = type;
+        requestLayout();
         invalidate();
     }
 
