@@ -123,6 +123,36 @@ public class AdapterTest {
         assertEquals("[头]", shownRows(adapter).toString());
     }
 
+    private HeaderFooterRecyclerAdapter<String> statusRowsAdapter() {
+        return new HeaderFooterRecyclerAdapter<String>(activity, (String) null, ROW) {
+            protected void onBindItem(CachedViewHolder holder, String item, int position) {
+                holder.bindText(android.R.id.text1, item);
+            }
+
+            protected void onBindEmpty(CachedViewHolder holder) {
+                holder.bindText(android.R.id.text1, "空");
+            }
+
+            protected void onBindLoadMore(CachedViewHolder holder) {
+                holder.bindText(android.R.id.text1, "更多");
+            }
+        };
+    }
+
+    @Test
+    public void headerFooterAdapterSwapsItsEmptyAndLoadMoreRowsAsTheListFillsAndEmpties() {
+        HeaderFooterRecyclerAdapter<String> withEmpty = statusRowsAdapter().setEmptyLayout(ROW);
+        assertEquals("[空]", shownRows(withEmpty).toString());
+        withEmpty.add("屏幕");
+        assertEquals("[屏幕]", shownRows(withEmpty).toString());
+
+        HeaderFooterRecyclerAdapter<String> withLoadMore = statusRowsAdapter().setLoadMoreLayout(ROW);
+        withLoadMore.add("屏幕");
+        assertEquals("[屏幕, 更多]", shownRows(withLoadMore).toString());
+        withLoadMore.clear();
+        assertEquals("[]", shownRows(withLoadMore).toString());
+    }
+
     @Test
     public void cachedViewPagerAdapterBindsEachPageItShows() {
         final List<String> pages = Arrays.asList("屏幕", "电池");

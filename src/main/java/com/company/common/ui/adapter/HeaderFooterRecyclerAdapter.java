@@ -32,6 +32,7 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerView.Adapte
     private int loadMoreLayoutRes = 0;
     private OnLoadMoreListener loadMoreListener;
     private OnItemClickListener itemClickListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public HeaderFooterRecyclerAdapter(Context context, T item, int layoutRes) {
         this(context, item == null ? new ArrayList<T>() : new ArrayList<>(Arrays.asList(item)), layoutRes);
@@ -174,7 +175,7 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerView.Adapte
     @Override
     public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener == null) scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -194,7 +195,14 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerView.Adapte
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     public HeaderFooterRecyclerAdapter setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -211,26 +219,28 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerView.Adapte
 
     public void insert(int index, T item) {
         data.add(index, item);
-        notifyItemInserted(headerLayoutRes != 0 ? index + 1 : index);
+        if (data.size() == 1) notifyDataSetChanged();
+        else notifyItemInserted(headerLayoutRes != 0 ? index + 1 : index);
         loading = false;
     }
 
     public void add(T item) {
         int index = data.size();
         data.add(index, item);
-        notifyItemInserted(headerLayoutRes != 0 ? index + 1 : index);
+        if (data.size() == 1) notifyDataSetChanged();
+        else notifyItemInserted(headerLayoutRes != 0 ? index + 1 : index);
         loading = false;
     }
 
     public void clear() {
-        int size = data.size();
         data.clear();
-        notifyItemRangeRemoved(headerLayoutRes != 0 ? 1 : 0, size);
+        notifyDataSetChanged();
     }
 
     public void removeAt(int position) {
         data.remove(position);
-        notifyItemRemoved(headerLayoutRes != 0 ? position + 1 : position);
+        if (data.isEmpty()) notifyDataSetChanged();
+        else notifyItemRemoved(headerLayoutRes != 0 ? position + 1 : position);
         loading = false;
     }
 
@@ -238,7 +248,8 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerView.Adapte
         int position = data.indexOf(item);
         if (position >= 0) {
             data.remove(position);
-            notifyItemRemoved(headerLayoutRes != 0 ? position + 1 : position);
+            if (data.isEmpty()) notifyDataSetChanged();
+            else notifyItemRemoved(headerLayoutRes != 0 ? position + 1 : position);
             loading = false;
         }
     }
