@@ -2,9 +2,11 @@ package com.company.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.company.common.base.BaseActivity;
@@ -82,6 +84,18 @@ public class IosDialogTest {
         d.findViewById(R.id.btn_cancel2).performClick();
         assertEquals("[basic]", clicks.toString());
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void interceptedBackRunsTheBackListenerAndKeepsTheDialog() {
+        IosAlertPhone2Dialog d = new IosAlertPhone2Dialog(activity).setBackInterceptEnabled(true);
+        d.setBackListener(() -> clicks.add("back"));
+        d.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("[back]", clicks.toString());
+        assertTrue(d.isShowing());
     }
 
     @Test

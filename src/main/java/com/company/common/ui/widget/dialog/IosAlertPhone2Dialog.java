@@ -321,6 +321,7 @@ public class IosAlertPhone2Dialog extends BaseDialog {
         if (backInterceptEnabled && backListener != null) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 backListener.onBack();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

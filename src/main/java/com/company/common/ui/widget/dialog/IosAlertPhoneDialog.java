@@ -301,6 +301,7 @@ public class IosAlertPhoneDialog extends BaseDialog {
         if (backInterceptEnabled && backListener != null) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 backListener.onBack();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

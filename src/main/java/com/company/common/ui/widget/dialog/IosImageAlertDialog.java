@@ -363,6 +363,7 @@ public class IosImageAlertDialog extends BaseDialog {
      * 隐藏确定按钮
      */
     public IosImageAlertDialog hideConfirmButton() {
+        hasConfirmButton = false;
         confirmButton.setVisibility(View.INVISIBLE);
         return this;
     }
@@ -462,6 +463,9 @@ public class IosImageAlertDialog extends BaseDialog {
             divider.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.VISIBLE);
 
+        }
+        if (secondDivider.getVisibility() == View.VISIBLE) {
+            divider.setVisibility(View.GONE);
         }
     }
 

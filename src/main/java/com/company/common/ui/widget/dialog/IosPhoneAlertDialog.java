@@ -171,11 +171,12 @@ public class IosPhoneAlertDialog extends BaseDialog {
 
 
     public void dismissDelayed(){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 dismiss();
+                timer.cancel();
             }
         },1500);
 
@@ -395,6 +396,7 @@ public class IosPhoneAlertDialog extends BaseDialog {
      * 隐藏确定按钮
      */
     public IosPhoneAlertDialog hideConfirmButton() {
+        hasConfirmButton = false;
         confirmButton.setVisibility(View.INVISIBLE);
         return this;
     }
@@ -495,6 +497,9 @@ public class IosPhoneAlertDialog extends BaseDialog {
             divider.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.VISIBLE);
 
+        }
+        if (secondDivider.getVisibility() == View.VISIBLE) {
+            divider.setVisibility(View.GONE);
         }
     }
 
