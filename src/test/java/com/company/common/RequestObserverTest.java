@@ -15,6 +15,7 @@ import com.company.common.net.observer.RequestObserver;
 import com.company.common.net.observer.RequestOption;
 import com.company.common.net.observer.ServerException;
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +106,19 @@ public class RequestObserverTest {
         assertEquals(ErrorCodes.NETWORK_ERROR_TIP, ShadowToast.getTextOfLatestToast());
         request(Observable.just(response("")));
         assertEquals("[error]", calls.toString());
+    }
+
+    @Test
+    public void viewAttachedAfterSubscribingGetsTheResponse() {
+        PublishSubject<ResponseData> answer = PublishSubject.create();
+        PublishSubject<ResponseData> failure = PublishSubject.create();
+        answer.subscribe(observer());
+        failure.subscribe(observer());
+        presenter.attachView(activity);
+        answer.onNext(response("500"));
+        assertEquals("库存不足(500)", ShadowToast.getTextOfLatestToast());
+        failure.onError(new ServerException("服务器错误"));
+        assertEquals("[fail, error]", calls.toString());
     }
 
     @Test

@@ -90,6 +90,13 @@ public class UtilTest {
     }
 
     @Test
+    public void metaDataIsNullWhenTheManifestDeclaresNone() {
+        assertEquals("official", DimenUtils.getMetaDataString("UMENG_CHANNEL"));
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        assertNull(DimenUtils.getMetaDataString("UMENG_CHANNEL"));
+    }
+
+    @Test
     public void clickHelperSpotsFastAndFiveFoldClicks() throws InterruptedException {
         assertFalse(ClickHelper.isFastClick());
         assertTrue(ClickHelper.isFastClick());

@@ -96,7 +96,9 @@ public class DimenUtils {
         try {
             ai = pm.getApplicationInfo(Utils.getApp().getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            value = bundle.getString(key);
+            if (bundle != null) {
+                value = bundle.getString(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -89,6 +89,9 @@ public abstract class RequestObserver<T extends BaseView, R extends ResponseData
                 mView = (T) mBaseView;
                 break;
         }
+        if (mOption == null) {
+            mOption = onInitialize(mView);
+        }
 
         if (response == null) {
             onError(new ServerException("null server data exception!"));
@@ -135,6 +138,9 @@ public abstract class RequestObserver<T extends BaseView, R extends ResponseData
             case TAG_BASE_VIEW:
                 mView = (T) mBaseView;
                 break;
+        }
+        if (mOption == null) {
+            mOption = onInitialize(mView);
         }
         LogUtils.error(e);
         if (mOption.hideLoadingOnError) {
