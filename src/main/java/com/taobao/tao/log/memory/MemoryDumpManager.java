@@ -234,7 +234,6 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
             if (uploadTask == null) {
                 return;
             }
-            this.uploadTask = uploadTask;
             if (uploadTask.startState == null) {
                 return;
             }
@@ -247,6 +246,7 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
             if (!status.equals("background")) {
                 return;
             }
+            this.uploadTask = uploadTask;
             SharedPreferences preferences = this.context
                     .getSharedPreferences("memory_dump_sdk", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();

@@ -170,6 +170,7 @@ public class TLogManagerTest {
         config.setName(MemoryDumpModule.class.getName());
         new ClassLoadTask(config).run();
 
+        assertTrue(manager.dispatch(command("RDWP_HEAP_DUMP", "{startState:{status:'foreground'},sampleRate:0}"))); // 非后台指令不占位
         assertTrue(manager.dispatch(command("RDWP_HEAP_DUMP", "{startState:{status:'background'},sampleRate:0}")));
         assertEquals("2:receive-new-dump-command", events.get(0));
         assertNotNull(app.getSharedPreferences("memory_dump_sdk", Context.MODE_PRIVATE).getString("RDWP_HEAP_DUMP", null));

@@ -31,8 +31,7 @@ public class SharedPreferencesPluginTest {
         assertEquals("杭州", sp.getString("city", null));
         assertTrue(TelescopeCore.getInstance().getReporter().takeAll().isEmpty());
 
-        sp.edit().remove("city").apply();
-        for (int i = 0; i < 100 && sp.contains("city"); i++) Thread.sleep(20);
+        sp.edit().remove("city").apply(); // apply 立即改到内存
         assertFalse(sp.contains("city"));
 
         // 监听器在 commit 内同步执行，让这次 commit 超过 500ms

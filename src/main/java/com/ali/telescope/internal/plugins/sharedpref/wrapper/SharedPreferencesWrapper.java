@@ -11,10 +11,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 public class SharedPreferencesWrapper implements SharedPreferences {
 
@@ -120,20 +116,13 @@ public class SharedPreferencesWrapper implements SharedPreferences {
       return this;
     }
 
-    final static Executor executor = new ThreadPoolExecutor(0, 1, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
-
     @Override public boolean commit() {
       return commitAndReport();
     }
 
     @Override public void apply() {
       if (ThreadUtils.isMainThread()) {
-        executor.execute(new Runnable() {
-          @Override
-          public void run() {
-            commitAndReport();
-          }
-        });
+        delegate.apply();
       } else {
         commitAndReport();
       }
