@@ -60,7 +60,7 @@ object SafeDialogHandle {
     private fun safeDismissDialogOnMainThread(dialog: Dialog?) {
         if (dialog == null || !dialog.isShowing) return
         var activity = getActivity(dialog)
-        if (activity == null || activity.isFinishing) {
+        if (activity == null || dialog.window?.decorView?.parent == null) {
             return
         }
         dialog.dismiss()

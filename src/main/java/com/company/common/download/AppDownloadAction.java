@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 import java.security.InvalidParameterException;
 
@@ -23,7 +24,7 @@ public class AppDownloadAction {
 
     private String authority;
 
-    private DownloadListener2 listener;
+    private WeakReference<DownloadListener2> listener;
 
     private Downloader downloader;
 
@@ -91,9 +92,9 @@ public class AppDownloadAction {
             throw new InvalidParameterException("AppDownloadAction can't be null");
         }
 
-        this.listener = listener;
+        this.listener = new WeakReference<>(listener);
 
-        this.downloader.download(requireUrl(), requirePath(), this.listener, getInstance());
+        this.downloader.download(requireUrl(), requirePath(), listener, getInstance());
 
         return this;
     }

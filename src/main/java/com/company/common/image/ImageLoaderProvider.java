@@ -6,7 +6,7 @@ package com.company.common.image;
  */
 
 public class ImageLoaderProvider {
-    private static ImageLoader2 instance;
+    private static volatile ImageLoader2 instance;
 
     public static ImageLoader2 getInstance() {
         /**

@@ -518,7 +518,7 @@ public class SimpleTitleBar implements View.OnClickListener {
     //region  background & alpha & Shadow
 
     public int getBackgroundColor() {
-        return config == null ? 0 : config.backgroundColor;
+        return backgroundColor;
     }
 
     public SimpleTitleBar setBackgroundColor(int color) {
@@ -570,6 +570,7 @@ public class SimpleTitleBar implements View.OnClickListener {
             ViewGroup.LayoutParams params = shadowView.getLayoutParams();
             params.height = shadowHeight;
             shadowView.setLayoutParams(params);
+            shadowView.setVisibility(View.VISIBLE);
         }
         return this;
     }
