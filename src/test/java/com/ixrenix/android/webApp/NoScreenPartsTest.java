@@ -479,6 +479,20 @@ public class NoScreenPartsTest {
   }
 
   @Test
+  public void homeSectionsPassOverStoredJsonTheyCannotRead() throws Exception {
+    JkxSP.getInstance().getSP().put(UserPreference.ADS_BANNER_ANDROID_KEY_VALUE, "{\"data\":{}}");
+    JkxSP.getInstance().getSP().put(UserPreference.ADS_ZT_ANDROID_KEY_VALUE, "{\"data\":{\"bannerList\":[");
+    JkxSP.getInstance().getSP().put(UserPreference.ADS_TG_ANDROID_KEY_VALUE, "{}");
+    JkxSP.getInstance().getSP().put(UserPreference.APPRAISE_COUNT, "{\"data\":{\"detail\":{\"total_appointment\":\"\",\"good_appraise_rate\":\"99%\"}}}");
+    List<HomeBean> sections = new ArrayList<>();
+    for (int type : new int[]{1, 2, 3, 5}) sections.add(new HomeBean(type, ""));
+    RecyclerView home = list(new HomeMultiAdapter(activity, sections), RecyclerView.VERTICAL);
+    RecyclerView entries = home.getChildAt(0).findViewById(R.id.list_item_home_one);
+    await(() -> entries.getChildCount() == 5); // the entries below the banner all the same
+    assertEquals("", text(home.getChildAt(3), R.id.tv_five));
+  }
+
+  @Test
   public void smallListsAndTheNewsPopup() throws Exception {
     CommonEntity current = new CommonEntity();
     current.isCheck = true;

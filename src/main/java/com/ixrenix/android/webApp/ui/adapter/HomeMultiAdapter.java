@@ -132,7 +132,7 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
         List<String> bannerUrlList = new ArrayList<>();
         if (!TextUtils.isEmpty(mbannerJson)) {
             final AdsBannerResponse bannerResponse = JsonUtils.fromJson(mbannerJson, AdsBannerResponse.class);
-            if (bannerResponse != null) {
+            if (bannerResponse != null && bannerResponse.data != null && bannerResponse.data.bannerList != null) {
                 for (AdsBannerResponse.DataBean.BannerListBean bannerInfo : bannerResponse.data.bannerList) {
                     bannerUrlList.add(bannerInfo.pic);
                 }
@@ -200,6 +200,9 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
         String mbannerJson = JkxSP.getInstance().getSP().getString(UserPreference.ADS_ZT_ANDROID_KEY_VALUE, "");
         if (!TextUtils.isEmpty(mbannerJson)) {
             final AdsBannerResponse bannerResponse = JsonUtils.fromJson(mbannerJson, AdsBannerResponse.class);
+            if (bannerResponse == null || bannerResponse.data == null || bannerResponse.data.bannerList == null) {
+                return;
+            }
             List<AdsBannerResponse.DataBean.BannerListBean> bannerList = bannerResponse.data.bannerList;
             for (int i = 0; i < bannerList.size(); i++) {
                 if (i == 0 && bannerList.size() >= 1) {
@@ -244,6 +247,9 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
         List<String> bannerUrlList = new ArrayList<>();
         if (!TextUtils.isEmpty(mbannerJson)) {
             final AdsBannerResponse bannerResponse = JsonUtils.fromJson(mbannerJson, AdsBannerResponse.class);
+            if (bannerResponse == null || bannerResponse.data == null || bannerResponse.data.bannerList == null) {
+                return;
+            }
             for (AdsBannerResponse.DataBean.BannerListBean bannerInfo : bannerResponse.data.bannerList) {
                 bannerUrlList.add(bannerInfo.pic);
             }
@@ -303,6 +309,11 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
         String appraiseCountJson = JkxSP.getInstance().getSP().getString(UserPreference.APPRAISE_COUNT, "");
         if (!TextUtils.isEmpty(appraiseCountJson)) {
             AppraiseCountResponse appraiseCountResponse = JsonUtils.fromJson(appraiseCountJson, AppraiseCountResponse.class);
+            if (appraiseCountResponse == null || appraiseCountResponse.data == null || appraiseCountResponse.data.detail == null
+                    || TextUtils.isEmpty(appraiseCountResponse.data.detail.total_appointment)
+                    || !TextUtils.isDigitsOnly(appraiseCountResponse.data.detail.total_appointment)) {
+                return;
+            }
             String appraiseStr = "";
             int total_appointment = Integer.parseInt(appraiseCountResponse.data.detail.total_appointment);
             if (total_appointment > 10000) {
