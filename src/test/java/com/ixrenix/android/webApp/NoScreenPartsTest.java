@@ -453,6 +453,36 @@ public class NoScreenPartsTest {
     assertFalse(dialog.isShowing());
   }
 
+  @Test
+  public void reviewRowsBoundAgainKeepNothingOfTheReviewBefore() throws Exception {
+    ItemsBean first = review(), bare = new ItemsBean(); // no time, city, stars or text
+    first.appraise.appraiseTime = 1717493069000L;
+    bare.user = new ItemsBean.UserBean();
+    bare.user.userName = "李四";
+    AppraiseAdapter reviews = new AppraiseAdapter(activity, Collections.singletonList(first), 375);
+    RecyclerView rows = list(reviews, RecyclerView.HORIZONTAL);
+    reviews.setData(Collections.singletonList(bare));
+    await(() -> !rows.isLayoutRequested());
+    View card = rows.getChildAt(0);
+    assertEquals("李*  0", card(card, R.id.item_home_five_list_new_adapter_username));
+    assertEquals("", text(card, R.id.item_home_five_list_new_adapter_time) + text(card, R.id.item_home_five_list_new_adapter_content));
+
+    List<AppraiseGoodResponse.DataBean.DetailBean> goods = new ArrayList<>();
+    for (int i = 0; i < 2; i++) {
+      AppraiseGoodResponse.DataBean.DetailBean good = new AppraiseGoodResponse.DataBean.DetailBean();
+      good.user = new AppraiseGoodResponse.DataBean.DetailBean.UserBean();
+      good.appraise = new AppraiseGoodResponse.DataBean.DetailBean.AppraiseBean();
+      goods.add(good);
+    }
+    goods.get(0).items = Collections.singletonList(new AppraiseGoodResponse.DataBean.DetailBean.ItemsBean());
+    goods.get(0).items.get(0).name = "服务质量";
+    TestAdapter problems = new TestAdapter(goods.subList(0, 1));
+    RecyclerView goodRows = list(problems, RecyclerView.HORIZONTAL);
+    problems.setData(goods.subList(1, 2)); // no problems
+    await(() -> !goodRows.isLayoutRequested());
+    assertEquals("", text(goodRows.getChildAt(0), R.id.tv_five_item_people_problem));
+  }
+
   private static String banners(String... names) {
     StringBuilder list = new StringBuilder();
     for (String n : names) list.append(list.length() == 0 ? "" : ",").append("{\"pic\":\"").append(n).append("\",\"url\":\"https://m.example/").append(n).append("\"}");

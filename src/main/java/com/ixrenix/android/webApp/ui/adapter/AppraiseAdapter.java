@@ -94,13 +94,17 @@ public class AppraiseAdapter extends RecyclerView.Adapter<AppraiseAdapter.Apprai
                 TextView item_home_five_list_new_adapter_content = holder.itemView.findViewById(R.id.item_home_five_list_new_adapter_content);
                 TextView item_home_five_list_new_adapter_phone = holder.itemView.findViewById(R.id.item_home_five_list_new_adapter_phone);
                 TextView item_home_five_list_new_adapter_problem = holder.itemView.findViewById(R.id.item_home_five_list_new_adapter_problem);
+                item_home_five_list_new_adapter_content.setText("");
+                item_home_five_list_new_adapter_time.setText("");
+                item_home_five_list_new_adapter_username.setText("");
+                item_home_five_list_new_adapter_address.setText("");
+                LinearLayout holderView = holder.itemView.findViewById(R.id.item_home_five_list_new_adapter_xx);
+                holderView.removeAllViews();
                 if (itemsBean.appraise != null) {
                     item_home_five_list_new_adapter_content.setText(JkxStringUtils.getTransferenceAss(itemsBean.appraise.content));
                     if (itemsBean.appraise.appraiseTime > 0) {
                         item_home_five_list_new_adapter_time.setText(JkxStringUtils.valueOf(TimeUtil.stampToDateT(itemsBean.appraise.appraiseTime)));
                     }
-                    LinearLayout holderView = holder.itemView.findViewById(R.id.item_home_five_list_new_adapter_xx);
-                    holderView.removeAllViews();
                     for (int i = 0; i < 6; i++) {
                         if (i == 0) continue;
                         ImageView imageView = new ImageView(mContext);

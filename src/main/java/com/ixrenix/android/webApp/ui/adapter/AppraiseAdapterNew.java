@@ -60,6 +60,7 @@ public class AppraiseAdapterNew extends RBAdapter<HomePageResponse.DataBean.List
 
         if (itemsBean.appraise != null) {
 
+            mTvTime.setText("");
             if (itemsBean.appraise.appraiseTime > 0) {
                 mTvTime.setText(JkxStringUtils.valueOf(TimeUtil.stampToDateT2(itemsBean.appraise.appraiseTime)));
             }

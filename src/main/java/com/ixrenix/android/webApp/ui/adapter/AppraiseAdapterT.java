@@ -150,6 +150,7 @@ public class AppraiseAdapterT extends RBMultiAdapter<HomePageResponse.DataBean.L
                 }
 
 
+                mTvTime.setText("");
                 if (bean.appraise.appraiseTime > 0) {
                     mTvTime.setText(JkxStringUtils.valueOf(TimeUtil.stampToDateT(bean.appraise.appraiseTime)));
                 }
@@ -169,6 +170,8 @@ public class AppraiseAdapterT extends RBMultiAdapter<HomePageResponse.DataBean.L
                     xx.addView(img);
                 }
             }
+            mTvUserName.setText("");
+            mTvAddress.setText("");
             if (bean.user != null) {
                 mTvUserName.setText(JkxStringUtils.encodeName(bean.user.userName));
                 if (JkxStringUtils.isNotBlank(bean.user.cityName)) {

@@ -64,6 +64,7 @@ public class KeepAdapter extends RBAdapter<ServiceCentersBean> {
         }
         mKAddress.setText(data.address);
         mKMobile.setText(data.tel);
+        mKServiceTime.setText("");
         if (JkxStringUtils.isNotBlank(data.officeStartHours) && JkxStringUtils.isNotBlank(data.officeEndHours)) {
             mKServiceTime.setText(data.officeStartHours + "-" + data.officeEndHours);
         }

@@ -71,6 +71,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestHolder> {
                 tv_five_item_people_speak.setText(JkxStringUtils.getTransferenceAss(detailBean.appraise.content));
 
                 tv_five_item_people_phone.setText(detailBean.title);
+                tv_five_item_people_problem.setText("");
                 if (detailBean.items != null && detailBean.items.size() > 0) {
                     tv_five_item_people_problem.setText(detailBean.items.get(0).name);
                 }
