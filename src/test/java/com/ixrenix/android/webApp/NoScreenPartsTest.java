@@ -11,6 +11,7 @@ import android.graphics.drawable.*;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -588,12 +589,37 @@ public class NoScreenPartsTest {
     assertEquals(UserPreference.URL_DEVICE_MORE + "deviceId=101&categoryId=12", routed(rows.getChildAt(5).findViewById(R.id.mMoreLl)::performClick));
   }
 
-  /** A page 300 px high. */
+  /** The entity as another screen gets it through an Intent. */
+  private static Hot3Entity parcelled(Hot3Entity repair) {
+    Parcel parcel = Parcel.obtain();
+    repair.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    return Hot3Entity.CREATOR.createFromParcel(parcel);
+  }
+
+  @Test
+  public void hotRepairsPassedOnKeepTheirPromotionsAndAnAdvanceMayHaveNoRatio() throws Exception {
+    Hot3Entity sale = repair(599, 25, 473), advance = repair(599, null, 0);
+    sale.attributeValues = new ArrayList<>(Collections.singletonList(new Hot3Entity.AttributeValues()));
+    sale.attributeValues.get(0).valueId = 31;
+    advance.smPromotionAdvanceInfoDTO = new Hot3Entity.SmPromotionAdvanceInfoDTO(); // no sold ratio
+    advance.smPromotionAdvanceInfoDTO.promotionPrice = 399;
+    sale = parcelled(sale);
+    assertEquals(31, sale.attributeValues.get(0).valueId);
+    RecyclerView rows = list(new DeviceAdapter(activity, Arrays.asList(sale, parcelled(advance)), null), RecyclerView.VERTICAL);
+    assertEquals("已售25% 473", text(rows.getChildAt(0), R.id.hot_progress_number) + " " + text(rows.getChildAt(0), R.id.mTvPrice1));
+    assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.hotrepair_progress_ll).getVisibility());
+    assertEquals("399", text(rows.getChildAt(1), R.id.mTvPrice1));
+  }
+
+  /** A page 300 px high, or as set. */
   public static class Page extends Fragment {
+    int height = 300;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
       View page = new View(getContext());
-      page.setMinimumHeight(300);
+      page.setMinimumHeight(height);
       return page;
     }
   }

@@ -3,6 +3,7 @@ package com.ixrenix.android.webApp.mvp.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Hot3Entity implements Parcelable {
@@ -26,7 +27,7 @@ public class Hot3Entity implements Parcelable {
     public SmPromotionAdvanceInfoDTO smPromotionAdvanceInfoDTO;
     public SmPromotionInfoDTOBean smPromotionInfoDTO;
 
-    public static class SmPromotionAdvanceInfoDTO {
+    public static class SmPromotionAdvanceInfoDTO implements Serializable {
         /**
          * ratio : 25
          * promotionId : 94
@@ -48,7 +49,7 @@ public class Hot3Entity implements Parcelable {
         public long endTime;
     }
 
-    public static class SmPromotionInfoDTOBean {
+    public static class SmPromotionInfoDTOBean implements Serializable {
         /**
          * ratio : null
          * promotionId : 89
@@ -70,7 +71,7 @@ public class Hot3Entity implements Parcelable {
         public long endTime;
     }
 
-    public static class AttributeValues {
+    public static class AttributeValues implements Serializable {
         /**
          * attributeId : 23
          * valueId : 31
@@ -101,6 +102,9 @@ public class Hot3Entity implements Parcelable {
         dest.writeInt(this.id);
         dest.writeInt(this.solutionId);
         dest.writeInt(this.malfunctionId);
+        dest.writeSerializable(this.attributeValues);
+        dest.writeSerializable(this.smPromotionAdvanceInfoDTO);
+        dest.writeSerializable(this.smPromotionInfoDTO);
     }
 
     public Hot3Entity() {
@@ -121,6 +125,9 @@ public class Hot3Entity implements Parcelable {
         this.id = in.readInt();
         this.solutionId = in.readInt();
         this.malfunctionId = in.readInt();
+        this.attributeValues = (ArrayList<AttributeValues>) in.readSerializable();
+        this.smPromotionAdvanceInfoDTO = (SmPromotionAdvanceInfoDTO) in.readSerializable();
+        this.smPromotionInfoDTO = (SmPromotionInfoDTOBean) in.readSerializable();
     }
 
     public static final Parcelable.Creator<Hot3Entity> CREATOR = new Parcelable.Creator<Hot3Entity>() {

@@ -88,8 +88,8 @@ public class DeviceAdapter extends RBMultiAdapter<Hot3Entity> {
                     GlideUtils.setBitmap2(mContext,mTvName,entity.promotionPic,true);
                 }
             }else if (entity.smPromotionAdvanceInfoDTO!=null) {
-                hotrepair_progress_ll.setVisibility(View.VISIBLE);
-                hot_progress.setProgress(entity.smPromotionAdvanceInfoDTO.ratio.intValue());
+                hotrepair_progress_ll.setVisibility(entity.smPromotionAdvanceInfoDTO.ratio == null ? View.GONE : View.VISIBLE);
+                hot_progress.setProgress(entity.smPromotionAdvanceInfoDTO.ratio == null ? 0 : entity.smPromotionAdvanceInfoDTO.ratio);
                 hot_progress_number.setText("已售" + entity.smPromotionAdvanceInfoDTO.ratio + "%");
                 if (JkxStringUtils.isNotBlank(entity.smPromotionAdvanceInfoDTO.promotionTagIcon)) {
                     GlideUtils.setBitmap2(mContext,mTvName,entity.smPromotionAdvanceInfoDTO.promotionTagIcon,true);
