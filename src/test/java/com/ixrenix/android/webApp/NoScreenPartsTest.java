@@ -644,6 +644,25 @@ public class NoScreenPartsTest {
     await(() -> tx.getHeight() == 200);
   }
 
+  @Test
+  public void pagerTakesTheHeightOfThePageShownAndListensOnce() throws Exception {
+    List<Fragment> pages = new ArrayList<>();
+    for (int height = 100; height <= 400; height += 100) {
+      Page page = new Page();
+      page.height = height;
+      pages.add(page);
+    }
+    CustomViewpager pager = new CustomViewpager(activity);
+    pager.setId(View.generateViewId());
+    pager.setAdapter(new ViewpagerAdapter(activity.getSupportFragmentManager(), pages, new String[]{"屏幕", "电池", "主板", "摄像头"}));
+    show(pager);
+    await(() -> pager.getHeight() == 100);
+    pager.setCurrentItem(2, false); // the first page leaves the pager: its children are pages 1, 2, 3
+    await(() -> pager.getChildCount() == 3 && !pager.isLayoutRequested());
+    assertEquals(300, pager.getHeight());
+    assertEquals(1, ((List<?>) ReflectionHelpers.getField(pager, "mOnPageChangeListeners")).size());
+  }
+
   // ---- 8. utilities ----
 
   @Test

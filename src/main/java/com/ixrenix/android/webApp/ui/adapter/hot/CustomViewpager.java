@@ -7,6 +7,8 @@ import android.view.View;
 
 public class CustomViewpager extends ViewPager {
 
+    private boolean mListening;
+
     public CustomViewpager(Context context) {
         super(context);
     }
@@ -17,7 +19,9 @@ public class CustomViewpager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View child = getChildAt(getCurrentItem());
+        //子view的顺序不是页的顺序：ViewpagerAdapter当前页的child取自它的Fragment
+        View child = getAdapter() instanceof ViewpagerAdapter && getCurrentItem() < getAdapter().getCount()
+                ? ((ViewpagerAdapter) getAdapter()).getItem(getCurrentItem()).getView() : getChildAt(getCurrentItem());
         int heights=0;
         if (child != null) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)); //测量出当前页的child的高度
@@ -28,6 +32,10 @@ public class CustomViewpager extends ViewPager {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
+        if (mListening) { //只加一次
+            return;
+        }
+        mListening = true;
         addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             private int position,oldPositon;
 
