@@ -2,7 +2,6 @@ package com.ixrenix.android.webApp.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -71,6 +70,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
     @Override
     protected void onInflateData(RBViewHolder holder, FindResponse.DataBean.ListBean item, int position) {
         switch (holder.getItemViewType()) {
+            case 0:
             case ITEM_TYPE_ONE://有图
                 initPic(holder, item, position);
                 break;
@@ -193,10 +193,9 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                 .setImageLoader(new HtmlImageLoader() {
                     @Override
                     public void loadImage(String imageUrl, final Callback callback) {
-                        Glide.with(mContext).load(data.tagIcon).into(new SimpleTarget<Drawable>() {
+                        Glide.with(mContext).asBitmap().load(data.tagIcon).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                 callback.onLoadComplete(bitmap);
                             }
 
