@@ -241,6 +241,9 @@ public class RepairAdapter extends BaseMultiItemQuickAdapter<RepairMultBean, Bas
                 brandId2 = null;
             }
 
+            for (BrandEntity bean : realList) {
+                bean.isSelect = false;
+            }
             showList.get(selectPos).isSelect = true;
 
             mAdapter.setNewData(showList);
