@@ -15,6 +15,8 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.*;
 import android.widget.*;
 
@@ -49,6 +51,8 @@ import com.ixrenix.android.webApp.utils.refresh.*;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.Callable;
@@ -715,6 +719,22 @@ public class NoScreenPartsTest {
     new CenterAlignImageSpan(image).draw(new Canvas(Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888)), "x", 0, 1, 5, 0, 30, 40, paint);
     Paint.FontMetricsInt font = paint.getFontMetricsInt();
     assertEquals(30 + (font.ascent + font.descent) / 2f, at[Matrix.MTRANS_Y] + 5, 1); // its middle on the text's
+  }
+
+  @Test
+  public void findRowsOfTypeZeroAndWithAGifTagIconShowTheirTitle() throws Exception {
+    File gif = new File(app.getCacheDir(), "tag.gif");
+    Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+    FindResponse.DataBean.ListBean big = find("a.png"), tagged = find(""); // big: typeId 0, as the big picture
+    big.title = "手机进水后的正确处理";
+    tagged.typeId = 2;
+    tagged.title = "屏幕碎了还能用吗";
+    tagged.tagIcon = gif.getPath();
+    big.publishTime = tagged.publishTime = "1716170400000";
+    RecyclerView rows = list(new FindXAdapter(activity, Arrays.asList(big, tagged), 1080), RecyclerView.VERTICAL);
+    assertEquals("手机进水后的正确处理", text(rows.getChildAt(0), R.id.item_find_pic_content));
+    TextView title = rows.getChildAt(1).findViewById(R.id.item_find_txt_content);
+    await(() -> !((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class)[0].getDrawable().getBounds().isEmpty());
   }
 
   @Test
