@@ -11,9 +11,12 @@ import android.graphics.drawable.*;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.*;
 import android.widget.*;
 
@@ -48,6 +51,8 @@ import com.ixrenix.android.webApp.utils.refresh.*;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.Callable;
@@ -453,6 +458,36 @@ public class NoScreenPartsTest {
     assertFalse(dialog.isShowing());
   }
 
+  @Test
+  public void reviewRowsBoundAgainKeepNothingOfTheReviewBefore() throws Exception {
+    ItemsBean first = review(), bare = new ItemsBean(); // no time, city, stars or text
+    first.appraise.appraiseTime = 1717493069000L;
+    bare.user = new ItemsBean.UserBean();
+    bare.user.userName = "李四";
+    AppraiseAdapter reviews = new AppraiseAdapter(activity, Collections.singletonList(first), 375);
+    RecyclerView rows = list(reviews, RecyclerView.HORIZONTAL);
+    reviews.setData(Collections.singletonList(bare));
+    await(() -> !rows.isLayoutRequested());
+    View card = rows.getChildAt(0);
+    assertEquals("李*  0", card(card, R.id.item_home_five_list_new_adapter_username));
+    assertEquals("", text(card, R.id.item_home_five_list_new_adapter_time) + text(card, R.id.item_home_five_list_new_adapter_content));
+
+    List<AppraiseGoodResponse.DataBean.DetailBean> goods = new ArrayList<>();
+    for (int i = 0; i < 2; i++) {
+      AppraiseGoodResponse.DataBean.DetailBean good = new AppraiseGoodResponse.DataBean.DetailBean();
+      good.user = new AppraiseGoodResponse.DataBean.DetailBean.UserBean();
+      good.appraise = new AppraiseGoodResponse.DataBean.DetailBean.AppraiseBean();
+      goods.add(good);
+    }
+    goods.get(0).items = Collections.singletonList(new AppraiseGoodResponse.DataBean.DetailBean.ItemsBean());
+    goods.get(0).items.get(0).name = "服务质量";
+    TestAdapter problems = new TestAdapter(goods.subList(0, 1));
+    RecyclerView goodRows = list(problems, RecyclerView.HORIZONTAL);
+    problems.setData(goods.subList(1, 2)); // no problems
+    await(() -> !goodRows.isLayoutRequested());
+    assertEquals("", text(goodRows.getChildAt(0), R.id.tv_five_item_people_problem));
+  }
+
   private static String banners(String... names) {
     StringBuilder list = new StringBuilder();
     for (String n : names) list.append(list.length() == 0 ? "" : ",").append("{\"pic\":\"").append(n).append("\",\"url\":\"https://m.example/").append(n).append("\"}");
@@ -476,6 +511,20 @@ public class NoScreenPartsTest {
     assertEquals(UserPreference.HOME_ONE_LIST_URL_ONE, routed(entries.getChildAt(0)::performClick));
     assertEquals("https://m.example/d", routed(home.getChildAt(2).findViewById(R.id.iv_tz_two)::performClick));
     assertEquals("12w服务人次  好评率99%", text(home.getChildAt(5), R.id.tv_five));
+  }
+
+  @Test
+  public void homeSectionsPassOverStoredJsonTheyCannotRead() throws Exception {
+    JkxSP.getInstance().getSP().put(UserPreference.ADS_BANNER_ANDROID_KEY_VALUE, "{\"data\":{}}");
+    JkxSP.getInstance().getSP().put(UserPreference.ADS_ZT_ANDROID_KEY_VALUE, "{\"data\":{\"bannerList\":[");
+    JkxSP.getInstance().getSP().put(UserPreference.ADS_TG_ANDROID_KEY_VALUE, "{}");
+    JkxSP.getInstance().getSP().put(UserPreference.APPRAISE_COUNT, "{\"data\":{\"detail\":{\"total_appointment\":\"\",\"good_appraise_rate\":\"99%\"}}}");
+    List<HomeBean> sections = new ArrayList<>();
+    for (int type : new int[]{1, 2, 3, 5}) sections.add(new HomeBean(type, ""));
+    RecyclerView home = list(new HomeMultiAdapter(activity, sections), RecyclerView.VERTICAL);
+    RecyclerView entries = home.getChildAt(0).findViewById(R.id.list_item_home_one);
+    await(() -> entries.getChildCount() == 5); // the entries below the banner all the same
+    assertEquals("", text(home.getChildAt(3), R.id.tv_five));
   }
 
   @Test
@@ -544,12 +593,37 @@ public class NoScreenPartsTest {
     assertEquals(UserPreference.URL_DEVICE_MORE + "deviceId=101&categoryId=12", routed(rows.getChildAt(5).findViewById(R.id.mMoreLl)::performClick));
   }
 
-  /** A page 300 px high. */
+  /** The entity as another screen gets it through an Intent. */
+  private static Hot3Entity parcelled(Hot3Entity repair) {
+    Parcel parcel = Parcel.obtain();
+    repair.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    return Hot3Entity.CREATOR.createFromParcel(parcel);
+  }
+
+  @Test
+  public void hotRepairsPassedOnKeepTheirPromotionsAndAnAdvanceMayHaveNoRatio() throws Exception {
+    Hot3Entity sale = repair(599, 25, 473), advance = repair(599, null, 0);
+    sale.attributeValues = new ArrayList<>(Collections.singletonList(new Hot3Entity.AttributeValues()));
+    sale.attributeValues.get(0).valueId = 31;
+    advance.smPromotionAdvanceInfoDTO = new Hot3Entity.SmPromotionAdvanceInfoDTO(); // no sold ratio
+    advance.smPromotionAdvanceInfoDTO.promotionPrice = 399;
+    sale = parcelled(sale);
+    assertEquals(31, sale.attributeValues.get(0).valueId);
+    RecyclerView rows = list(new DeviceAdapter(activity, Arrays.asList(sale, parcelled(advance)), null), RecyclerView.VERTICAL);
+    assertEquals("已售25% 473", text(rows.getChildAt(0), R.id.hot_progress_number) + " " + text(rows.getChildAt(0), R.id.mTvPrice1));
+    assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.hotrepair_progress_ll).getVisibility());
+    assertEquals("399", text(rows.getChildAt(1), R.id.mTvPrice1));
+  }
+
+  /** A page 300 px high, or as set. */
   public static class Page extends Fragment {
+    int height = 300;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
       View page = new View(getContext());
-      page.setMinimumHeight(300);
+      page.setMinimumHeight(height);
       return page;
     }
   }
@@ -572,6 +646,25 @@ public class NoScreenPartsTest {
     tx.addHeight(0, 200);
     tx.resetHeight(0);
     await(() -> tx.getHeight() == 200);
+  }
+
+  @Test
+  public void pagerTakesTheHeightOfThePageShownAndListensOnce() throws Exception {
+    List<Fragment> pages = new ArrayList<>();
+    for (int height = 100; height <= 400; height += 100) {
+      Page page = new Page();
+      page.height = height;
+      pages.add(page);
+    }
+    CustomViewpager pager = new CustomViewpager(activity);
+    pager.setId(View.generateViewId());
+    pager.setAdapter(new ViewpagerAdapter(activity.getSupportFragmentManager(), pages, new String[]{"屏幕", "电池", "主板", "摄像头"}));
+    show(pager);
+    await(() -> pager.getHeight() == 100);
+    pager.setCurrentItem(2, false); // the first page leaves the pager: its children are pages 1, 2, 3
+    await(() -> pager.getChildCount() == 3 && !pager.isLayoutRequested());
+    assertEquals(300, pager.getHeight());
+    assertEquals(1, ((List<?>) ReflectionHelpers.getField(pager, "mOnPageChangeListeners")).size());
   }
 
   // ---- 8. utilities ----
@@ -626,6 +719,22 @@ public class NoScreenPartsTest {
     new CenterAlignImageSpan(image).draw(new Canvas(Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888)), "x", 0, 1, 5, 0, 30, 40, paint);
     Paint.FontMetricsInt font = paint.getFontMetricsInt();
     assertEquals(30 + (font.ascent + font.descent) / 2f, at[Matrix.MTRANS_Y] + 5, 1); // its middle on the text's
+  }
+
+  @Test
+  public void findRowsOfTypeZeroAndWithAGifTagIconShowTheirTitle() throws Exception {
+    File gif = new File(app.getCacheDir(), "tag.gif");
+    Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+    FindResponse.DataBean.ListBean big = find("a.png"), tagged = find(""); // big: typeId 0, as the big picture
+    big.title = "手机进水后的正确处理";
+    tagged.typeId = 2;
+    tagged.title = "屏幕碎了还能用吗";
+    tagged.tagIcon = gif.getPath();
+    big.publishTime = tagged.publishTime = "1716170400000";
+    RecyclerView rows = list(new FindXAdapter(activity, Arrays.asList(big, tagged), 1080), RecyclerView.VERTICAL);
+    assertEquals("手机进水后的正确处理", text(rows.getChildAt(0), R.id.item_find_pic_content));
+    TextView title = rows.getChildAt(1).findViewById(R.id.item_find_txt_content);
+    await(() -> !((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class)[0].getDrawable().getBounds().isEmpty());
   }
 
   @Test
