@@ -311,6 +311,27 @@ public class NoScreenPartsTest {
     assertEquals(1, seen.size());
   }
 
+  /** Whether the cell under a finger put down and moved at (x, y) is drawn lit. */
+  private static boolean lights(View v, float x, float y) {
+    touch(v, MotionEvent.ACTION_DOWN, x, y);
+    touch(v, MotionEvent.ACTION_MOVE, x + 1, y);
+    Bitmap image = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+    v.draw(new Canvas(image));
+    return image.getPixel((int) x, (int) y) == Color.GREEN;
+  }
+
+  @Test
+  public void borderCellsLightUnderTheFingerAndTheWholeLabelTaps() throws Exception {
+    BorderTouchView view = show(new BorderTouchView(activity));
+    view.setOnTouchClickListener(() -> seen.add("异常"));
+    int w = activity.getResources().getDisplayMetrics().widthPixels / 11, h = activity.getResources().getDisplayMetrics().heightPixels / 21; // its cells
+    touch(view, MotionEvent.ACTION_DOWN, w * 3.5f, h * 8); // the right half of the "异常" box
+    assertEquals(Collections.singletonList("异常"), seen);
+    assertTrue(lights(view, w * 4.5f, h * 5.5f)); // the last cell of the top left row
+    assertTrue(lights(view, w * 4.5f, h * 15.5f)); // and of the bottom left row
+    assertTrue(lights(view, w * 5.5f, h * 3.5f)); // the middle column, between the left and right boxes
+  }
+
   @Test
   public void twoStarTestFinishesOnceAndGlows() throws Exception {
     drag(show(new BorderTouchViewTwo(activity)), true); // nobody listens

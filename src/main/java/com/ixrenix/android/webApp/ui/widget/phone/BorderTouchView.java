@@ -186,14 +186,14 @@ public class BorderTouchView extends View{
         mEastHeight = (h - mRectWidth * 2) / mEast.length;
         for (int i = 0; i < mEast.length; i++) {
             int left = w - mRectWidth - 10;//多个10像素
-            int top = mRectHeight + mRectHeight * i;
+            int top = mRectHeight + mEastHeight * i;
             int bottom = i == mEast.length - 1 ? h - mRectHeight : top + mEastHeight;
             mEast[i] = new Rect(left + 1, top + 1, w - 1, bottom - 1);
         }
 
         //中间竖的
         mVerticalCenterHeight = (h - mRectWidth * 2) / mVerticalCenter.length;
-        mVerCenterC=w/mRectHeight/2;//取中间格子的下标
+        mVerCenterC=w/mRectWidth/2;//取中间格子的下标
         for (int i = 0; i < mVerticalCenter.length; i++) {
             int left = w - mRectWidth*(mVerCenterC+1) - 10;//多个10像素
             int right = w - mRectWidth*mVerCenterC - 10;//多个10像素
@@ -219,8 +219,8 @@ public class BorderTouchView extends View{
             mHorCenterLeftRect[i] = new Rect(left + 1, top + 1, right - 1, bottom - 1);
         }
         for (int i = 0; i < mHorBtnLeftRect.length; i++) {
-            int left = mNorthHeight*(i+1);
-            int right = left + mNorthHeight;
+            int left = mRectWidth*(i+1);
+            int right = left + mRectWidth;
             int top = mRectHeight * 15;
             int bottom = mRectHeight * 16;
             mHorBtnLeftRect[i] = new Rect(left + 1, top + 1, right - 1, bottom - 1);
@@ -336,7 +336,7 @@ public class BorderTouchView extends View{
         mDistanceValid = true;
         mX = x;
         mY = y;
-        if (mTvListener != null && mX > mRectWidth * 2 && mX < mRectWidth * 3 && mY > mRectHeight * 7.5f && mY < mRectHeight * 9f) {//异常 点击
+        if (mTvListener != null && mX > mRectWidth * 2 && mX < mRectWidth * 4 && mY > mRectHeight * 7.5f && mY < mRectHeight * 9f) {//异常 点击
             mTvListener.onClicListener();
         }
     }
@@ -392,19 +392,19 @@ public class BorderTouchView extends View{
             if (idx > -1 && idx < mVerticalCenterFlags.length) mVerticalCenterFlags[idx] = true;
         }  else if (0 < x && x < mRectWidth * 5) {//左边
             if (mRectHeight * 5 < y && y < mRectHeight * 6) {
-                int idx = x / mRectWidth;
+                int idx = x / mRectWidth - 1;//格子从第2列开始
                 if (idx > -1 && idx < mHorTopLeftFlags.length) {
                     idx = (x < mRectWidth * (1.5) ? 0 : idx);
                     mHorTopLeftFlags[idx] = true;
                 }
             } else if (mRectHeight * 10 < y && y < mRectHeight * 11) {
-                int idx = x / mRectWidth;
+                int idx = x / mRectWidth - 1;
                 if (idx > -1 && idx < mHorCenterLeftFlags.length) {
                     idx = (x < mRectWidth * (1.5) ? 0 : idx);
                     mHorCenterLeftFlags[idx] = true;
                 }
             } else if (mRectHeight * 15 < y && y < mRectHeight * 16) {
-                int idx = x / mRectWidth;
+                int idx = x / mRectWidth - 1;
 
                 if (idx > -1 && idx < mHorBtnLeftFlags.length) {
                     idx = (x < mRectWidth * (1.5) ? 0 : idx);

@@ -96,6 +96,7 @@ public class BorderTouchViewTwo extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         mLineList.clear();
+        mRedLine.clear();
 
         mDensityW = w;
         mDensityH = h;
@@ -323,7 +324,7 @@ public class BorderTouchViewTwo extends View {
         float bottom = mDensityH - (commonWH / 2);
         float right = mDensityW - (commonWH / 2);
 
-        if (x <= commonWH * 2 && y > commonWH && y < bottom) {
+        if (x <= commonWH && y > commonWH && y < bottom) {
             CustomCircleEntity entity = new CustomCircleEntity();
             entity.x = commonWH / 2;
             entity.y = mStartY;
