@@ -248,9 +248,16 @@ public class NoScreenPartsTest {
 
   @Test
   public void customerServicePopupAndActionSheet() throws Exception {
-    View anchor = show(new View(activity));
+    LinearLayout bar = show(new LinearLayout(activity));
+    bar.setGravity(Gravity.CENTER_HORIZONTAL);
+    View anchor = new View(activity);
+    bar.addView(anchor, 40, 40); // narrower than the popup
+    await(() -> anchor.getWidth() > 0);
     HomeCustPopWindow call = new HomeCustPopWindow(activity);
     call.showAtBottom(anchor);
+    shadowOf(Looper.getMainLooper()).idle();
+    View shown = call.getContentView().getRootView();
+    assertEquals(anchor.getLeft() + 20, ((WindowManager.LayoutParams) shown.getLayoutParams()).x + shown.getWidth() / 2, 1); // centred under it
     call.getContentView().findViewById(R.id.call_customer).performClick();
     assertEquals("tel:" + UserPreference.HELP_PHONE, opened().toString());
     View online = new HomeCustPopWindow(activity).getContentView().findViewById(R.id.online_customer);

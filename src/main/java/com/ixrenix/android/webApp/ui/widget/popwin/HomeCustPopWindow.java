@@ -126,7 +126,9 @@ public class HomeCustPopWindow extends PopupWindow implements View.OnClickListen
      * 弹窗显示
      */
     public void showAtBottom(View parent) {
-        showAsDropDown(parent, Math.abs((parent.getWidth() - getWidth()) / 2), SizeUtils.dp2px(10));
+        //宽度是 WRAP_CONTENT，按内容测量的宽度居中
+        getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        showAsDropDown(parent, (parent.getWidth() - getContentView().getMeasuredWidth()) / 2, SizeUtils.dp2px(10));
     }
 
     private void openDialog() {
