@@ -136,6 +136,7 @@ public class DeepLinkTest {
     // WeChat is not installed here: the OpenSDK reports no support, so no customer-service request leaves the app
     assertNull(open(app, "wechatService"));
     assertNull(open(app, "nosuchscreen"));
+    assertNull(open(app, "homepreference")); // its own page (none in this build), not the home tab
     login("13900001201");
     assertEquals("MainActivity", screen(open(app, "login")));
   }

@@ -409,7 +409,7 @@ public class HomeUtils {
                 //jkx://app/app/webview?url={url}
                 String url = pUri.getQueryParameter("url");
                 ARouter.getInstance().build("/app/web_js").withString("url", url).navigation();
-            } else if (pPath.contains("home")
+            } else if ((pPath.contains("home") && !pPath.contains("homepreference"))
                     || pPath.contains("mine")
                     || pPath.contains("findview")) {//跳转到首页对应的tab
                 int mSelectPage = 0;
