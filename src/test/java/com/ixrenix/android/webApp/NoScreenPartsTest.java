@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.net.Uri;
@@ -139,12 +141,19 @@ public class NoScreenPartsTest {
     assertArrayEquals(new double[]{39.90865673957631, 116.39762729119315}, OpenLocalMapUtil.baidu2AMap(39.915, 116.404), 1e-6);
     assertArrayEquals(new double[]{39.92133699351021, 116.41036949371029}, OpenLocalMapUtil.map_hx2bd(39.915, 116.404), 1e-9);
     LatLng start = new LatLng(39.9, 116.3), end = new LatLng(39.915, 116.404);
-    assertTrue(OpenLocalMapUtil.getAllMap(start, end, "朝阳区").isEmpty()); // none here (looked for as /data/data/<package>)
+    assertTrue(OpenLocalMapUtil.getAllMap(start, end, "朝阳区").isEmpty()); // none installed
     OpenLocalMapUtil.isOpenOthers(activity, start, end, "朝阳区", () -> seen.add("opened"));
     Uri web = opened();
     assertEquals("[opened] api.map.baidu.com", seen + " " + web.getHost());
     assertEquals("latlng:39.9,116.3|name:", web.getQueryParameter("origin"));
     assertEquals("latlng:39.915,116.404|name:朝阳区", web.getQueryParameter("destination"));
+    PackageInfo gaode = new PackageInfo();
+    gaode.packageName = "com.autonavi.minimap";
+    gaode.applicationInfo = new ApplicationInfo();
+    gaode.applicationInfo.packageName = gaode.packageName;
+    shadowOf(app.getPackageManager()).installPackage(gaode); // one map app: it opens at once
+    OpenLocalMapUtil.isOpenOthers(activity, start, end, "朝阳区", () -> seen.add("opened"));
+    assertEquals("androidamap", opened().getScheme());
 
     // several: the sheet opens the one tapped, as isOpenOthers has it; Tencent gets the GCJ-02 point
     List<MapDhEntity> maps = new ArrayList<>();

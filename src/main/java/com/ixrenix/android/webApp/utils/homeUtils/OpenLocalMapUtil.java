@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
+import com.blankj.utilcode.util.AppUtils;
 import com.ixrenix.android.webApp.mvp.model.response.MapDhEntity;
 import com.ixrenix.android.webApp.ui.widget.dialog.OpenMapDialog;
 import com.ixrenix.android.webApp.utils.JkxStringUtils;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class OpenLocalMapUtil {
     }
 
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        return AppUtils.isAppInstalled(packageName);
     }
 
     /**
