@@ -49,16 +49,20 @@ import com.ixrenix.android.webApp.utils.phonedetection.telphone.PhoneManager;
 import com.ixrenix.android.webApp.utils.refresh.*;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -663,6 +667,29 @@ public class NoScreenPartsTest {
     new CenterAlignImageSpan(image).draw(new Canvas(Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888)), "x", 0, 1, 5, 0, 30, 40, paint);
     Paint.FontMetricsInt font = paint.getFontMetricsInt();
     assertEquals(30 + (font.ascent + font.descent) / 2f, at[Matrix.MTRANS_Y] + 5, 1); // its middle on the text's
+  }
+
+  @Test
+  public void aCountDownBoundAgainReplacesTheLastAndEndsWithItsScreen() {
+    TestScheduler clock = new TestScheduler();
+    RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+    try {
+      TextView time = new TextView(activity), left = new TextView(activity);
+      HomeUtils.openCountDown(activity, time, new ImageView(activity), 100);
+      HomeUtils.openCountDown(activity, time, new ImageView(activity), 2); // the item bound again
+      ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
+      HomeUtils.openCountDown(screen.get(), left, new ImageView(activity), 100);
+      clock.advanceTimeBy(1, TimeUnit.SECONDS);
+      shadowOf(Looper.getMainLooper()).idle();
+      String shown = left.getText().toString();
+      screen.pause().stop().destroy(); // the screen left
+      clock.advanceTimeBy(5, TimeUnit.SECONDS);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("立即\n领取", time.getText().toString());
+      assertEquals(shown, left.getText().toString());
+    } finally {
+      RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
   }
 
   @Test

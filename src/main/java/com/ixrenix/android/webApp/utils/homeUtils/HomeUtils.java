@@ -13,6 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -590,6 +594,25 @@ public class HomeUtils {
         mView.setText(new DecimalFormat("#.##").format(mService));
     }
 
+    //同一个控件只留最新的倒计时，页面销毁时停止
+    private static void keepCountDown(Context mContext, View mView, final Disposable d) {
+        Object mLast = mView.getTag(R.id.home_count_down);
+        if (mLast instanceof Disposable) {
+            ((Disposable) mLast).dispose();
+        }
+        mView.setTag(R.id.home_count_down, d);
+        if (mContext instanceof LifecycleOwner) {
+            ((LifecycleOwner) mContext).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        d.dispose();
+                    }
+                }
+            });
+        }
+    }
+
     //开始倒计时
     public static void openCountDown(final Context mContext, final TextView tvMTime, final ImageView iv1, final long times) {
         Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -613,6 +636,7 @@ public class HomeUtils {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        keepCountDown(mContext, tvMTime, d);
                     }
 
                     @Override
@@ -654,6 +678,7 @@ public class HomeUtils {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        keepCountDown(mContext, mTvTime, d);
                     }
 
                     @Override
@@ -692,6 +717,7 @@ public class HomeUtils {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        keepCountDown(mContext, mTvTime, d);
                     }
 
                     @Override
@@ -730,6 +756,7 @@ public class HomeUtils {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        keepCountDown(mContext, mTvTime1, d);
                     }
 
                     @Override
