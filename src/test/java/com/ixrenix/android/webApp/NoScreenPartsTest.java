@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -38,6 +39,7 @@ import com.ixrenix.android.webApp.ui.adapter.*;
 import com.ixrenix.android.webApp.ui.adapter.hot.*;
 import com.ixrenix.android.webApp.ui.adapter.update.ChangePhoneHorAdapter;
 import com.ixrenix.android.webApp.ui.dialog.PopupDialogNews;
+import com.ixrenix.android.webApp.ui.html.*;
 import com.ixrenix.android.webApp.ui.widget.dialog.OpenMapDialog;
 import com.ixrenix.android.webApp.ui.widget.phone.*;
 import com.ixrenix.android.webApp.ui.widget.popwin.HomeCustPopWindow;
@@ -667,6 +669,24 @@ public class NoScreenPartsTest {
     new CenterAlignImageSpan(image).draw(new Canvas(Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888)), "x", 0, 1, 5, 0, 30, 40, paint);
     Paint.FontMetricsInt font = paint.getFontMetricsInt();
     assertEquals(30 + (font.ascent + font.descent) / 2f, at[Matrix.MTRANS_Y] + 5, 1); // its middle on the text's
+  }
+
+  @Test
+  public void htmlTextHandsATappedLinkToItsListener() throws Exception {
+    TextView text = show(new TextView(activity));
+    HtmlText.from("<a href=\"https://m.example/a\">查看详情</a>", activity).setOnTagClickListener(new OnTagClickListener() {
+      @Override
+      public void onImageClick(Context context, List<String> imageList, int position) {
+      }
+
+      @Override
+      public void onLinkClick(Context context, String url) {
+        seen.add(url);
+      }
+    }).into(text);
+    touch(text, MotionEvent.ACTION_DOWN, 5, 5);
+    touch(text, MotionEvent.ACTION_UP, 5, 5);
+    assertEquals(Collections.singletonList("https://m.example/a"), seen);
   }
 
   @Test
