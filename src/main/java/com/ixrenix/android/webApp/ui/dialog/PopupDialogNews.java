@@ -305,6 +305,7 @@ public class PopupDialogNews extends Dialog {
     private void startAnimation() {
        if (scale2 <= 0.2f){
            super.dismiss();
+           return;
        }
         number = number +1;
         centerX = mContentView.getWidth() /2;

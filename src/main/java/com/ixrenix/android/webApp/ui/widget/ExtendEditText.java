@@ -1,6 +1,7 @@
 package com.ixrenix.android.webApp.ui.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -75,6 +76,13 @@ public class ExtendEditText extends AppCompatEditText {
         isDrawableVisible = visible;
         Drawable[] drawables = getCompoundDrawables();
         setCompoundDrawables(drawables[0], drawables[1], visible ? mClearDrawable : null, drawables[3]);
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        //有焦点且有内容时才显示清除按钮
+        setDrawableVisible(focused && length() > 0);
     }
 
     @Override

@@ -43,6 +43,7 @@ public class IosKeepDialog extends BaseDialog {
     private KeepRgAdapter keepRgAdapter;
     private List<ProvinceListBean> cityList;
     private OnTxListener onPopListener;
+    private Disposable mCityDisposable;//正在加载的城市列表
 
 
     public IosKeepDialog(Context context) {
@@ -173,6 +174,8 @@ public class IosKeepDialog extends BaseDialog {
     }
 
     private void cityList(int id) {
+        //只显示最后选中省份的城市
+        if (mCityDisposable != null) mCityDisposable.dispose();
         OpenPlatApi.getJkxClientService().cityList(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -200,6 +203,7 @@ public class IosKeepDialog extends BaseDialog {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mCityDisposable = d;
                     }
                 });
     }
