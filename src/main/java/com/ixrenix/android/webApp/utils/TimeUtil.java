@@ -179,10 +179,10 @@ public class TimeUtil {
 				return true;
 			}
 			int detalHour = now.get(Calendar.HOUR_OF_DAY) - last.get(Calendar.HOUR_OF_DAY);
-			if (detalHour != 0) {
+			if (detalHour > 1) {
 				return true;
 			}
-			int detalMinute = now.get(Calendar.MINUTE) - last.get(Calendar.MINUTE);
+			int detalMinute = detalHour * 60 + now.get(Calendar.MINUTE) - last.get(Calendar.MINUTE);
 			return detalMinute != 0 && detalMinute >= threshold;
 		} catch (Exception ex) {
 			Log.w("diff failed!", ex);

@@ -57,7 +57,7 @@ public class RefreshHead extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
         if (frame.isPullToRefresh()) {
-            mText.setText("释放刷新");
+            mText.setText("加载中...");
         } else {
             mText.setText("加载中...");
         }
@@ -99,7 +99,7 @@ public class RefreshHead extends FrameLayout implements PtrUIHandler {
 
     private void crossRotateLineFromBottomUnderTouch(PtrFrameLayout frame) {
         if (frame.isPullToRefresh()) {
-            mText.setText("释放刷新");
+            mText.setText("下拉刷新");
         } else {
             mText.setText("下拉加载");
         }

@@ -86,6 +86,8 @@ public class PhoneManager {
     public void start() {
         // 获取电话通讯服务
         tManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        //先注销上次注册的监听，避免重复回调
+        if (listener != null) tManager.listen(listener, PhoneStateListener.LISTEN_NONE);
         //通话状态监听
         if (mNeedCallBack) {
             listener = new PhoneStateListener() {
