@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.net.Uri;
@@ -39,6 +42,7 @@ import com.ixrenix.android.webApp.ui.adapter.*;
 import com.ixrenix.android.webApp.ui.adapter.hot.*;
 import com.ixrenix.android.webApp.ui.adapter.update.ChangePhoneHorAdapter;
 import com.ixrenix.android.webApp.ui.dialog.PopupDialogNews;
+import com.ixrenix.android.webApp.ui.html.*;
 import com.ixrenix.android.webApp.ui.widget.dialog.OpenMapDialog;
 import com.ixrenix.android.webApp.ui.widget.phone.*;
 import com.ixrenix.android.webApp.ui.widget.popwin.HomeCustPopWindow;
@@ -50,18 +54,22 @@ import com.ixrenix.android.webApp.utils.phonedetection.telphone.PhoneManager;
 import com.ixrenix.android.webApp.utils.refresh.*;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -144,12 +152,19 @@ public class NoScreenPartsTest {
     assertArrayEquals(new double[]{39.90865673957631, 116.39762729119315}, OpenLocalMapUtil.baidu2AMap(39.915, 116.404), 1e-6);
     assertArrayEquals(new double[]{39.92133699351021, 116.41036949371029}, OpenLocalMapUtil.map_hx2bd(39.915, 116.404), 1e-9);
     LatLng start = new LatLng(39.9, 116.3), end = new LatLng(39.915, 116.404);
-    assertTrue(OpenLocalMapUtil.getAllMap(start, end, "朝阳区").isEmpty()); // none here (looked for as /data/data/<package>)
+    assertTrue(OpenLocalMapUtil.getAllMap(start, end, "朝阳区").isEmpty()); // none installed
     OpenLocalMapUtil.isOpenOthers(activity, start, end, "朝阳区", () -> seen.add("opened"));
     Uri web = opened();
     assertEquals("[opened] api.map.baidu.com", seen + " " + web.getHost());
     assertEquals("latlng:39.9,116.3|name:", web.getQueryParameter("origin"));
     assertEquals("latlng:39.915,116.404|name:朝阳区", web.getQueryParameter("destination"));
+    PackageInfo gaode = new PackageInfo();
+    gaode.packageName = "com.autonavi.minimap";
+    gaode.applicationInfo = new ApplicationInfo();
+    gaode.applicationInfo.packageName = gaode.packageName;
+    shadowOf(app.getPackageManager()).installPackage(gaode); // one map app: it opens at once
+    OpenLocalMapUtil.isOpenOthers(activity, start, end, "朝阳区", () -> seen.add("opened"));
+    assertEquals("androidamap", opened().getScheme());
 
     // several: the sheet opens the one tapped, as isOpenOthers has it; Tencent gets the GCJ-02 point
     List<MapDhEntity> maps = new ArrayList<>();
@@ -253,9 +268,16 @@ public class NoScreenPartsTest {
 
   @Test
   public void customerServicePopupAndActionSheet() throws Exception {
-    View anchor = show(new View(activity));
+    LinearLayout bar = show(new LinearLayout(activity));
+    bar.setGravity(Gravity.CENTER_HORIZONTAL);
+    View anchor = new View(activity);
+    bar.addView(anchor, 40, 40); // narrower than the popup
+    await(() -> anchor.getWidth() > 0);
     HomeCustPopWindow call = new HomeCustPopWindow(activity);
     call.showAtBottom(anchor);
+    shadowOf(Looper.getMainLooper()).idle();
+    View shown = call.getContentView().getRootView();
+    assertEquals(anchor.getLeft() + 20, ((WindowManager.LayoutParams) shown.getLayoutParams()).x + shown.getWidth() / 2, 1); // centred under it
     call.getContentView().findViewById(R.id.call_customer).performClick();
     assertEquals("tel:" + UserPreference.HELP_PHONE, opened().toString());
     View online = new HomeCustPopWindow(activity).getContentView().findViewById(R.id.online_customer);
@@ -314,6 +336,27 @@ public class NoScreenPartsTest {
     view.setOnTouchChangedListener(seen::add);
     drag(view, true);
     assertEquals(1, seen.size());
+  }
+
+  /** Whether the cell under a finger put down and moved at (x, y) is drawn lit. */
+  private static boolean lights(View v, float x, float y) {
+    touch(v, MotionEvent.ACTION_DOWN, x, y);
+    touch(v, MotionEvent.ACTION_MOVE, x + 1, y);
+    Bitmap image = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+    v.draw(new Canvas(image));
+    return image.getPixel((int) x, (int) y) == Color.GREEN;
+  }
+
+  @Test
+  public void borderCellsLightUnderTheFingerAndTheWholeLabelTaps() throws Exception {
+    BorderTouchView view = show(new BorderTouchView(activity));
+    view.setOnTouchClickListener(() -> seen.add("异常"));
+    int w = activity.getResources().getDisplayMetrics().widthPixels / 11, h = activity.getResources().getDisplayMetrics().heightPixels / 21; // its cells
+    touch(view, MotionEvent.ACTION_DOWN, w * 3.5f, h * 8); // the right half of the "异常" box
+    assertEquals(Collections.singletonList("异常"), seen);
+    assertTrue(lights(view, w * 4.5f, h * 5.5f)); // the last cell of the top left row
+    assertTrue(lights(view, w * 4.5f, h * 15.5f)); // and of the bottom left row
+    assertTrue(lights(view, w * 5.5f, h * 3.5f)); // the middle column, between the left and right boxes
   }
 
   @Test
@@ -735,6 +778,47 @@ public class NoScreenPartsTest {
     assertEquals("手机进水后的正确处理", text(rows.getChildAt(0), R.id.item_find_pic_content));
     TextView title = rows.getChildAt(1).findViewById(R.id.item_find_txt_content);
     await(() -> !((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class)[0].getDrawable().getBounds().isEmpty());
+  }
+
+  @Test
+  public void htmlTextHandsATappedLinkToItsListener() throws Exception {
+    TextView text = show(new TextView(activity));
+    HtmlText.from("<a href=\"https://m.example/a\">查看详情</a>", activity).setOnTagClickListener(new OnTagClickListener() {
+      @Override
+      public void onImageClick(Context context, List<String> imageList, int position) {
+      }
+
+      @Override
+      public void onLinkClick(Context context, String url) {
+        seen.add(url);
+      }
+    }).into(text);
+    touch(text, MotionEvent.ACTION_DOWN, 5, 5);
+    touch(text, MotionEvent.ACTION_UP, 5, 5);
+    assertEquals(Collections.singletonList("https://m.example/a"), seen);
+  }
+
+  @Test
+  public void aCountDownBoundAgainReplacesTheLastAndEndsWithItsScreen() {
+    TestScheduler clock = new TestScheduler();
+    RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+    try {
+      TextView time = new TextView(activity), left = new TextView(activity);
+      HomeUtils.openCountDown(activity, time, new ImageView(activity), 100);
+      HomeUtils.openCountDown(activity, time, new ImageView(activity), 2); // the item bound again
+      ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
+      HomeUtils.openCountDown(screen.get(), left, new ImageView(activity), 100);
+      clock.advanceTimeBy(1, TimeUnit.SECONDS);
+      shadowOf(Looper.getMainLooper()).idle();
+      String shown = left.getText().toString();
+      screen.pause().stop().destroy(); // the screen left
+      clock.advanceTimeBy(5, TimeUnit.SECONDS);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("立即\n领取", time.getText().toString());
+      assertEquals(shown, left.getText().toString());
+    } finally {
+      RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
   }
 
   @Test
