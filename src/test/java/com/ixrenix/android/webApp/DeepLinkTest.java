@@ -211,20 +211,26 @@ public class DeepLinkTest {
   }
 
   @Test
-  public void pushPathsOpenLaterOrActAtOnce() throws Exception {
-    home();
+  public void pushPathsOpenWhenTheirNotificationIsTapped() throws Exception {
+    StartApp run = home();
     login("13900001204");
     Intent use = shadowOf(push(4, "usecoupon&orderId=O20240002").get(0).contentIntent).getSavedIntent();
     assertEquals("UseCouponActivity mOrderId=O20240002", screen(use) + " " + extras(use));
     List<Notification> shown = push(5, "mine");
     assertEquals("MainActivity", screen(shadowOf(shown.get(1).contentIntent).getSavedIntent()));
     assertEquals(2, sp.getSP().getInt(UserPreference.SP_NOW_TAB));
-    // brands and execute act at once, without a notification
-    assertEquals(2, push(6, "brands&categoryId=13").size());
-    Intent brands = started();
-    assertEquals("POrderActivity brandId=null categoryId=13 troubleId=null", screen(brands) + " " + extras(brands));
-    assertEquals(2, push(7, "execute&function=takeCoupon&params=%7B%22tplKey%22%3A%22new_user%22%7D").size());
+    // brands and execute wait for the tap too: it opens the home shell, which follows the push's link
+    NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    assertEquals(3, push(6, "brands&categoryId=13").size());
+    assertNull(started());
+    shadowOf(nm).getNotification(6).contentIntent.send();
+    run.settle(1000);
+    assertTrue(run.top() instanceof POrderActivity);
+    assertEquals("13", run.top().getIntent().getStringExtra("categoryId"));
+    assertEquals(4, push(7, "execute&function=takeCoupon&params=%7B%22tplKey%22%3A%22new_user%22%7D").size());
+    shadowOf(nm).getNotification(7).contentIntent.send();
+    run.settle(1000);
     assertEquals("领取成功", couponDialog());
-    assertEquals(2, push(8, "").size());
+    assertEquals(4, push(8, "").size());
   }
 }

@@ -133,7 +133,7 @@ class MainActivity : BaseMvpJkxClientActivity<IMainContract.View, MainPresenter>
             if (intent != null) {
                 val mNotionUrl = intent.getStringExtra("mNotionUrl")
                 if (JkxStringUtils.isNotBlank(mNotionUrl)) {
-                    HomeUtils.openARouter(JkxClientApplication.getInstance(), mNotionUrl)
+                    HomeUtils.openARouter(this, mNotionUrl)
                 }
                 val url = intent.getStringExtra("url")
                 if (JkxStringUtils.isNotBlank(url)) {

@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Build;
 
 import com.google.gson.Gson;
 import com.ixrenix.android.webApp.R;
 import com.ixrenix.android.webApp.app.JkxClientApplication;
+import com.ixrenix.android.webApp.ui.activity.MainActivity;
 
 import java.lang.reflect.Field;
 
@@ -62,7 +64,11 @@ public class BadgeIntentService extends IntentService {
                 JkxJgEntity jkxJgEntity = jsonConverter.fromJson(jsonNotion, JkxJgEntity.class);
                 mNotificationManager.cancel(jkxJgEntity.code);
 
-                Intent tapIntent = ReceiverUtils.receiverIntent(jkxJgEntity);
+                // 跳品牌页、执行操作、打开微信客服的推送不在收到时执行，点击通知后由首页按 mNotionUrl 打开
+                String path = Uri.parse(jkxJgEntity.url).getQueryParameter("path");
+                Intent tapIntent = path != null && (path.contains("brands") || path.contains("execute") || path.contains("wechatService"))
+                        ? new Intent(JkxClientApplication.getInstance(), MainActivity.class).putExtra("mNotionUrl", jkxJgEntity.url)
+                        : ReceiverUtils.receiverIntent(jkxJgEntity);
                 if (tapIntent == null) return;
                 tapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent contentIntent = PendingIntent.getActivity(JkxClientApplication.getInstance(), jkxJgEntity.code, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
