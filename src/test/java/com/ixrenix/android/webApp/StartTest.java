@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -222,6 +223,9 @@ public class StartTest {
     run.step("tap 首页");
     assertEquals(0, pages.getCurrentItem());
     assertTrue(run.find("mHomeIndicator", false).isSelected());
+    run.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F)); // a keyboard's letter does nothing
+    run.settle(500);
+    assertTop(MainActivity.class);
 
     run.step("tap 电话预约");
     assertEquals(1, dials());

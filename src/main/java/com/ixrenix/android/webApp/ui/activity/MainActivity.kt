@@ -19,6 +19,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SPUtils
 import com.company.common.base.BaseFragment
 import com.company.common.ui.widget.TopSnackBar.TSnackbar
@@ -411,7 +412,7 @@ class MainActivity : BaseMvpJkxClientActivity<IMainContract.View, MainPresenter>
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (nowTab == 1) {
+        if (nowTab == 1 || !AppUtils.isAppDebug()) {//调试按键只在可调试的包中生效
 
         } else {
             when (keyCode) {
