@@ -178,6 +178,12 @@ public class StartTest {
     run.step("start");
     run.step("tap 跳过");
     assertTop(MainActivity.class);
+
+    int open = run.activities().size();
+    run.step("start");
+    run.step("back"); // left during the ad: its countdown opens nothing
+    run.step("wait 3500");
+    assertEquals(open, run.activities().size());
   }
 
   @Test

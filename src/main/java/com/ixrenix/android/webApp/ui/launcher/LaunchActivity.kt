@@ -208,13 +208,16 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
                 file.createNewFile()
             }
             val fout = FileOutputStream(file, false)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)
-            mSaveDir = file.getPath()
-            mSpUtil.put(UserPreference.LAUNCHER_ADS_JSON, JsonUtils.toJson(mFirstInfo))
-            mSpUtil.put(UserPreference.LAUNCHER_ADS_PATH, mSaveDir)
-            isDownLoadAds = true
-            fout.flush()
-            fout.close()
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)
+                mSaveDir = file.getPath()
+                mSpUtil.put(UserPreference.LAUNCHER_ADS_JSON, JsonUtils.toJson(mFirstInfo))
+                mSpUtil.put(UserPreference.LAUNCHER_ADS_PATH, mSaveDir)
+                isDownLoadAds = true
+                fout.flush()
+            } finally {
+                fout.close()
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -349,6 +352,12 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
                         doByAction(NEXT_PAGE)
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        //离开启动页时停止倒计时，不再跳转首页
+        mCountDownDisposable?.dispose()
     }
 
     private fun clearData(oldAdsInfo: AdsBannerResponse.DataBean.BannerListBean?) {
