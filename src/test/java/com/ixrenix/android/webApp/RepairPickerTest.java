@@ -5,17 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.ixrenix.android.webApp.mvp.model.response.BrandEntity;
 import com.ixrenix.android.webApp.mvp.model.response.PhCommonEntity;
 import com.ixrenix.android.webApp.mvp.model.response.RepairBean;
 import com.ixrenix.android.webApp.mvp.presenter.RepairPresenter;
 import com.ixrenix.android.webApp.network.retrofit.OpenPlatApi;
+import com.ixrenix.android.webApp.server.JkxServer;
 import com.ixrenix.android.webApp.ui.activity.JsWebActivity;
 import com.ixrenix.android.webApp.ui.activity.POrderActivity;
 import com.ixrenix.android.webApp.ui.activity.SearchActivity;
+import com.ixrenix.android.webApp.ui.fragment.OrderPlaceFragment;
+import com.ixrenix.android.webApp.utils.homeUtils.HomeUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** The repair-device picker (POrderActivity / RepairFragment) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +90,10 @@ public class RepairPickerTest {
     assertEquals(Arrays.asList("手机", "平板*", "更多设备"), names("mLRecycle"));
     assertNull(run.find("banner", false));
     assertEquals(Arrays.asList("苹果*", "华为"), names("repair_select"));
+
+    HomeUtils.openARouter(run.top(), "jkx://app?path=brands&categoryId=5"); // no category is 5, only a digit of sub id 15
+    run.settle(1000);
+    assertEquals(Arrays.asList("手机*", "平板", "更多设备"), names("mLRecycle"));
   }
 
   @Test
@@ -126,6 +141,45 @@ public class RepairPickerTest {
     assertNull(run.find("mLlSelf", false));
     run.step("tap 搜索手机型号");
     assertTrue(run.top() instanceof SearchActivity);
+  }
+
+  /** OrderPlaceFragment in place of the picker's RepairFragment; returns the device lists it asked for. */
+  private int orderPlace() throws Exception {
+    ShadowLog.clear();
+    ((FragmentActivity) run.top()).getSupportFragmentManager().beginTransaction()
+        .replace(R.id.framelayout, new OrderPlaceFragment().getInstance(true)).commitNow();
+    run.settle(1000);
+    int asked = 0;
+    for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("--request-->")) asked += log.msg.contains("getSeriesAndModelByBrand") ? 1 : 0;
+    return asked;
+  }
+
+  @Test
+  public void orderPlaceAsksOnceForTheOwnPhonesBrandAndTakesNoCategories() throws Exception {
+    start("sp SELF_PHONE_NEWS={\"id\":105,\"categoryId\":12,\"brandId\":2,\"model\":\"HUAWEI P60\"}",
+        "clip jkx://app?path=brands", "tap 同意并继续");
+    assertEquals(1, orderPlace());
+    assertEquals(Arrays.asList("苹果", "华为*", "小米"), names("mLRecycle"));
+    assertEquals("华为 HUAWEI P60", ((TextView) run.find("mPhoneName", false)).getText().toString());
+
+    JkxServer server = TestServer.start();
+    JsonElement categories;
+    synchronized (server) {
+      categories = server.data().remove("categories");
+      server.data().add("categories", new JsonArray());
+    }
+    List<Throwable> crashes = new ArrayList<>();
+    RxJavaPlugins.setErrorHandler(crashes::add); // where a throw in the list's callback ends
+    try {
+      assertEquals(0, orderPlace()); // an empty list: nothing to pick
+      assertTrue(crashes.toString(), crashes.isEmpty());
+      assertEquals(Arrays.asList(), names("mLRecycle"));
+    } finally {
+      RxJavaPlugins.setErrorHandler(null);
+      synchronized (server) {
+        server.data().add("categories", categories);
+      }
+    }
   }
 
   @Test

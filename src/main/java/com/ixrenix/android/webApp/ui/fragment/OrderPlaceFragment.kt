@@ -286,8 +286,8 @@ class OrderPlaceFragment : BaseMvpJkxClientFragment<IPContract.View, IPPresenter
 
     private fun initTopLeftData() {
         mLfList = ArrayList()
-        // once the preset brand is handled, the default selection below is skipped
-        if (mTopList != null) run {
+        // once the preset brand is found, the default selection below is skipped
+        if (mTopList != null && mTopList!!.size > mTopPosition) run {
             mLfList!!.addAll(mTopList!![mTopPosition].brandList)
             if (mLfList != null) {
                 if (mLfList!!.size > 0) {
@@ -309,11 +309,12 @@ class OrderPlaceFragment : BaseMvpJkxClientFragment<IPContract.View, IPPresenter
                         }
                     }
                     brandIdX = null
-                    return@run
+                    if (mLfList!!.any { it.isSelect }) return@run
                 }
             }
             if (mLfList != null) {
-                if (mLfList!!.size > 0) {
+                //自己手机的品牌在列表中时由下面选中，不再默认选第一个
+                if (mLfList!!.size > 0 && mLfList!!.none { it.id == selfBrandId }) {
                     mLfList!![0].isSelect = true
                     val leftEntity = mLfList!![0]
                     brandId = leftEntity.id
@@ -340,6 +341,7 @@ class OrderPlaceFragment : BaseMvpJkxClientFragment<IPContract.View, IPPresenter
             if (isSelf) {
                 mLfAdapter!!.setNewData(mLfList)
                 mLfAdapter!!.notifyDataSetChanged()
+                leftName = mLfList!![indexPositon].name
                 initRgData(mLfList!![indexPositon].id)
             }
             selfBrandId = null

@@ -330,7 +330,7 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
                 for ((index, item) in mLfList!!.withIndex()) {
                     if (categoryId != null && categoryId == item.id) mLfPosition = index
                     if (JkxStringUtils.isNotBlank(item.sub_ids)) {
-                        if (item.sub_ids.contains(categoryId.toString())) {
+                        if (item.sub_ids.split(",").contains(categoryId.toString())) {
                             mLfPosition = index
                             break
                         }
@@ -342,7 +342,7 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
                 for ((index, item) in mLfList!!.withIndex()) {
                     if (categoryId2 != null && categoryId2 == item.id) mLfPosition = index
                     if (JkxStringUtils.isNotBlank(item.sub_ids)) {
-                        if (item.sub_ids.contains(categoryId2.toString())) {
+                        if (item.sub_ids.split(",").contains(categoryId2.toString())) {
                             mLfPosition = index
                             break
                         }
