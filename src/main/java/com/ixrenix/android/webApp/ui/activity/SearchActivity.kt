@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.Editable
 import android.text.Html
+import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
@@ -17,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.company.common.util.TitleBarHelper
 import com.google.gson.Gson
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.ixrenix.android.webApp.R
 import com.ixrenix.android.webApp.base.BaseMvpJkxClientActivity
 import com.ixrenix.android.webApp.mvp.contract.SearchContract
@@ -33,7 +35,10 @@ import com.ixrenix.android.webApp.ui.adapter.UserImgAdapter
 import com.ixrenix.android.webApp.ui.adapter.de.CommonSearchAdapter
 import com.ixrenix.android.webApp.utils.homeUtils.HomeUtils
 import com.ixrenix.android.webApp.utils.web.OrderUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_search.*
+import java.util.concurrent.TimeUnit
 
 /**
  * @description: 搜索页
@@ -49,6 +54,7 @@ class SearchActivity : BaseMvpJkxClientActivity<SearchContract.View, SearchPrese
     private var mActivityList: ArrayList<ActivityBean>? = null
     private var newList: ArrayList<PhoneBean>? = null
     private var mSearchAdapter: CommonSearchAdapter? = null //search列表适配器
+    private var mSearchDisposable: Disposable? = null
 
 
     override fun createPresenter(): SearchPresenter {
@@ -134,7 +140,7 @@ class SearchActivity : BaseMvpJkxClientActivity<SearchContract.View, SearchPrese
                 } else if (s.isEmpty()) {
                     mIvCleanPhone.visibility = View.GONE
                 }
-                if (s.isEmpty()) mSearchAdapter!!.setNewData(null) else queryData(mEditSearch!!.text.toString())
+                if (s.isEmpty()) mSearchAdapter!!.setNewData(null)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -142,6 +148,9 @@ class SearchActivity : BaseMvpJkxClientActivity<SearchContract.View, SearchPrese
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
         })
+        //输入停顿300毫秒后再搜索
+        mSearchDisposable = RxTextView.afterTextChangeEvents(mEditSearch).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { if (mEditSearch!!.text.isNotEmpty()) queryData(mEditSearch!!.text.toString()) }
         //搜索功能
         mEditSearch!!.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -201,6 +210,11 @@ class SearchActivity : BaseMvpJkxClientActivity<SearchContract.View, SearchPrese
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mSearchDisposable?.dispose()
+    }
+
     //查询操作进行网络请求
     fun queryData(key: String?) {
         mPresenter.requestPhoneSearch(key, page)
@@ -256,7 +270,7 @@ class SearchActivity : BaseMvpJkxClientActivity<SearchContract.View, SearchPrese
 
     //设置无型号tip
     private fun setNoSearchTv(key: String) {
-        var str: String = "无“<font color='#FE5E23'>" + key + "</font>”相关型号，请换一个词试一试"
+        var str: String = "无“<font color='#FE5E23'>" + TextUtils.htmlEncode(key) + "</font>”相关型号，请换一个词试一试"
         findViewById<TextView>(R.id.mNoSearchTv)!!.text = Html.fromHtml(str)
     }
 }

@@ -43,6 +43,7 @@ class SearchPhoneActivity: BaseMvpJkxClientActivity<ISearchContract.View, ISearc
     private lateinit var newList: ArrayList<PhoneBean>
     private lateinit var mSearchAdapter: CommonSearchAdapter
     private var page = 1
+    private var mSearchDisposable: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search_phone)
@@ -114,6 +115,7 @@ class SearchPhoneActivity: BaseMvpJkxClientActivity<ISearchContract.View, ISearc
         }
         RxTextView.afterTextChangeEvents(mEditSearch).debounce(300,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<TextViewAfterTextChangeEvent> {
             override fun onSubscribe(d: Disposable) {
+                mSearchDisposable = d
             }
             override fun onNext(textViewAfterTextChangeEvent: TextViewAfterTextChangeEvent) {
                 if (!StringUtils.isEmpty(mEditSearch.text.toString())) {
@@ -136,6 +138,10 @@ class SearchPhoneActivity: BaseMvpJkxClientActivity<ISearchContract.View, ISearc
         mNoSearchTv.text = Html.fromHtml(noDataStr)
     }
     override fun createPresenter(): ISearchPresenter = ISearchPresenter()
+    override fun onDestroy() {
+        super.onDestroy()
+        mSearchDisposable?.dispose()
+    }
     override fun onResponseSearch(success: Boolean, bean: BrandFBean?) {
         newList= ArrayList()
         if (success && bean != null && bean.data != null && bean.data.list != null && bean.data.list.size > 0) {
