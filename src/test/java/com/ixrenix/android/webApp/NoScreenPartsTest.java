@@ -657,7 +657,7 @@ public class NoScreenPartsTest {
       ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(downloads).getRequest(id))).setStatus(status);
       app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
       shadowOf(Looper.getMainLooper()).idle();
-      assertEquals("视频下载完成", ShadowToast.getTextOfLatestToast());
+      assertEquals(status == DownloadManager.STATUS_SUCCESSFUL ? "视频下载完成" : null, ShadowToast.getTextOfLatestToast());
       List<Intent> sent = shadowOf(app).getBroadcastIntents();
       assertEquals(status == DownloadManager.STATUS_SUCCESSFUL, Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.get(sent.size() - 1).getAction()));
     }

@@ -19,7 +19,6 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
             final long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            Toast.makeText(context,"视频下载完成",Toast.LENGTH_SHORT).show();
             DownloadManager.Query query = new DownloadManager.Query();
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             query.setFilterById(downId);
@@ -30,6 +29,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
                         //获取文件下载路径
                         String filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                         if (c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                            Toast.makeText(context,"视频下载完成",Toast.LENGTH_SHORT).show();
                             Uri uri = Uri.fromFile(new File(filePath));
                             final Intent intents = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intents.setData(uri);
