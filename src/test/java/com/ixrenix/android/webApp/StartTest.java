@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -177,6 +178,12 @@ public class StartTest {
     run.step("start");
     run.step("tap 跳过");
     assertTop(MainActivity.class);
+
+    int open = run.activities().size();
+    run.step("start");
+    run.step("back"); // left during the ad: its countdown opens nothing
+    run.step("wait 3500");
+    assertEquals(open, run.activities().size());
   }
 
   @Test
@@ -222,6 +229,9 @@ public class StartTest {
     run.step("tap 首页");
     assertEquals(0, pages.getCurrentItem());
     assertTrue(run.find("mHomeIndicator", false).isSelected());
+    run.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F)); // a keyboard's letter does nothing
+    run.settle(500);
+    assertTop(MainActivity.class);
 
     run.step("tap 电话预约");
     assertEquals(1, dials());
