@@ -56,11 +56,7 @@ public class RefreshHead extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
-        if (frame.isPullToRefresh()) {
-            mText.setText("加载中...");
-        } else {
-            mText.setText("加载中...");
-        }
+        mText.setText("加载中...");
     }
 
     @Override
