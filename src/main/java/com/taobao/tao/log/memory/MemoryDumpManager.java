@@ -97,7 +97,7 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
         if (uploadFilePath == null) {
             return;
         }
-        SharedPreferences preferences = context.getSharedPreferences("memory_dump_sdk", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(DUMP_FLAG_KEY, "1");
         editor.apply();
@@ -161,7 +161,7 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
                 return;
             }
             SharedPreferences preferences = this.context
-                    .getSharedPreferences("memory_dump_sdk", Context.MODE_PRIVATE);
+                    .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             String dumpFlag = preferences.getString(DUMP_FLAG_KEY, null);
             //已经dump过，不再dump
             if ("1".equals(dumpFlag)) {
@@ -241,21 +241,20 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
             if (status == null) {
                 return;
             }
-            Boolean enabled = uploadTask.enabled;
             // 只处理后台dump指令
             if (!status.equals("background")) {
                 return;
             }
             this.uploadTask = uploadTask;
             SharedPreferences preferences = this.context
-                    .getSharedPreferences("memory_dump_sdk", Context.MODE_PRIVATE);
+                    .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(DUMP_FLAG_KEY, "0");
             editor.apply();
             MemoryDumpModule.sharedBus
                     .complete(this, new TaskInfo(2, "receive-new-dump-command", null));
             this.prefsStore.putValue(this,
-                    JSONObject.toJSONString(uploadTask, new SerializerFeature[]{SerializerFeature.WriteClassName}));
+                    JSONObject.toJSONString(uploadTask, SerializerFeature.WriteClassName));
             this.registerListener();
         } catch (Throwable e) {
             Log.e("god_eye_memorydump", "handleInstruction error", e);

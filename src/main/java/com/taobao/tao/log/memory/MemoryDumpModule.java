@@ -36,7 +36,7 @@ public class MemoryDumpModule implements UploadInitializer {
             this.appContext = application;
             sharedBus = uploadHandler;
             this.memoryDumpManager = new MemoryDumpManager(application);
-            prefsStore = new PrefsStore(this.appContext, "memory_dump_sdk");
+            prefsStore = new PrefsStore(this.appContext, MemoryDumpManager.PREFS_NAME);
             uploadHandler.enqueue(this.memoryDumpManager);
             if (this.prefsStore.getValue(this.memoryDumpManager) == null) {
                 return;
