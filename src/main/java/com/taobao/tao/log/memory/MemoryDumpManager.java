@@ -28,9 +28,9 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
 
     private UploadTask uploadTask;
 
-    private long startTime;
+    private long maxMemory;
 
-    private long peakMemory;
+    private long usedMemory;
 
     // 存放的context
     private Context context;
@@ -58,9 +58,9 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
      * 是否需要dump
      */
     private boolean shouldDump() {
-        startTime = Runtime.getRuntime().maxMemory();
+        maxMemory = Runtime.getRuntime().maxMemory();
         long freeMemory = Runtime.getRuntime().freeMemory();
-        peakMemory = Runtime.getRuntime().totalMemory() - freeMemory;
+        usedMemory = Runtime.getRuntime().totalMemory() - freeMemory;
 
         if (this.uploadTask == null) {
             String value = this.prefsStore.getValue(this);
@@ -74,7 +74,7 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
         if (this.uploadTask == null) {
             return false;
         }
-        return peakMemory > this.uploadTask.maxSize || (double) peakMemory / startTime > this.uploadTask.sampleRate;
+        return usedMemory > this.uploadTask.maxSize || (double) usedMemory / maxMemory > this.uploadTask.sampleRate;
     }
 
     /**
@@ -86,7 +86,7 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
         }
         final StringBuilder builder = new StringBuilder(64).append(context.getExternalFilesDir(null))
                 .append(File.separator).append(System.currentTimeMillis()).append("_android_heap.hprof");
-        MemoryDumpModule.sharedBus.complete(this, new TaskInfo(0, "start-dump-hproffile" + peakMemory, null));
+        MemoryDumpModule.sharedBus.complete(this, new TaskInfo(0, "start-dump-hproffile" + usedMemory, null));
         HprofDumper.dumpHprof(builder.toString(), this);
         MemoryDumpModule.sharedBus.complete(this, new TaskInfo(0, "end-dump-hproffile", null));
         this.prefsStore.removeValue(this);
@@ -107,7 +107,7 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
 
     @Override
     public void onDumpError() {
-        MemoryDumpModule.sharedBus.complete(this, new TaskInfo(0, "hprof-file-dumpError" + peakMemory, null));
+        MemoryDumpModule.sharedBus.complete(this, new TaskInfo(0, "hprof-file-dumpError" + usedMemory, null));
     }
 
     @Override
@@ -127,13 +127,13 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
 
         String data = "";
         try {
-            data = startTime + "|" + peakMemory + "|" + MemoryDumpModule.sharedBus.getCompletionListener().getTag();
+            data = maxMemory + "|" + usedMemory + "|" + MemoryDumpModule.sharedBus.getCompletionListener().getTag();
             json.put("data", data);
         } catch (Throwable e) {
             Log.e("god_eye_memorydump", "FileUploadListener error", e);
         }
 
-        MemoryDumpModule.sharedBus.complete(this, new TaskInfo(5, "hprof-file-upload-success-" + peakMemory, json));
+        MemoryDumpModule.sharedBus.complete(this, new TaskInfo(5, "hprof-file-upload-success-" + usedMemory, json));
     }
 
     @Override
