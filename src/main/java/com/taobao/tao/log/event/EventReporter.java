@@ -10,6 +10,6 @@ public interface EventReporter {
 
     void reportEvent(final String sessionId, final String type, final JSONObject args, final String message, String traceId, String bizId);
 
-    void reportEventWithCallback(final String sessionId, final String type, final ResultReporter listener);
+    void reportEventWithCallback(final String sessionId, final String filePath, final ResultReporter listener);
 
 }

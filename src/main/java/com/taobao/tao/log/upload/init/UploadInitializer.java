@@ -6,6 +6,6 @@ import com.taobao.tao.log.upload.request.UploadHandler;
 
 public interface UploadInitializer {
 
-    void initialize(Application application, UploadHandler uploadTaskExecutor);
+    void initialize(Application application, UploadHandler uploadHandler);
 
 }

@@ -5,8 +5,8 @@ package com.taobao.tao.log.upload.report;
  */
 public interface ResultReporter {
 
-    void reportResult(String result, String fileSize);
+    void reportResult(String fileName, String tfsPath);
 
-    void reportResultDetail(String uuid, String fileName, String result);
+    void reportResultDetail(String fileName, String tfsPath, String message);
 
 }

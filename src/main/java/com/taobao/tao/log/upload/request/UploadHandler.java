@@ -19,7 +19,7 @@ public interface UploadHandler {
     // 提交请求
     void enqueue(UploadRequest request);
     // 上传文件
-    void uploadFile(UploadRequest submit, String filePath, ResultReporter reporter);
+    void uploadFile(UploadRequest request, String filePath, ResultReporter reporter);
     // 通知结束
     void complete(UploadRequest request, TaskInfo info);
 

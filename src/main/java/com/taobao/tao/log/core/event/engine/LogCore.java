@@ -108,10 +108,10 @@ public class LogCore implements UploadHandler {
      * 文件交给该请求的上报者上传，结果回调 reporter
      */
     @Override
-    public void uploadFile(UploadRequest submit, String filePath, ResultReporter reporter) {
-        EventReporter uploader = reporters.get(submit.key);
+    public void uploadFile(UploadRequest request, String filePath, ResultReporter reporter) {
+        EventReporter uploader = reporters.get(request.key);
         if (uploader == null) {
-            reporter.reportResultDetail(filePath, submit.uploadPath, "no reporter for " + submit.key);
+            reporter.reportResultDetail(filePath, request.uploadPath, "no reporter for " + request.key);
             return;
         }
         uploader.reportEventWithCallback(sessionId, filePath, reporter);
