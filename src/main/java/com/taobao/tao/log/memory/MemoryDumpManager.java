@@ -226,7 +226,7 @@ public class MemoryDumpManager extends UploadRequest implements TaskListener, Re
     }
 
     @Override
-    public void onTaskFinished(UploadTask uploadTask, boolean finished) {
+    public void onTaskFinished(UploadTask uploadTask, boolean restored) {
         try {
             if (this.uploadTask != null) {
                 return;

@@ -46,7 +46,7 @@ public class TaskRegistry {
 
     }
 
-    public void deliver(UploadRequest uploadRequest, UploadTask uploadTask, boolean isRegistered) {
+    public void deliver(UploadRequest uploadRequest, UploadTask uploadTask, boolean restored) {
         if (uploadRequest == null) {
             return;
         }
@@ -56,13 +56,13 @@ public class TaskRegistry {
         uploadRequest.uploadPath = uploadTask.uploadPath;
         // 1, 生产者
         if (uploadRequest.getListener() != null) {
-            uploadRequest.getListener().onTaskFinished(uploadTask, isRegistered);
+            uploadRequest.getListener().onTaskFinished(uploadTask, restored);
         } else {
             // 2, 消费者
             if (uploadRequest.getStartAction() != null && uploadRequest.getEndAction() != null) {
                 try {
                     LogCore.getInstance().getTaskStore().save(uploadRequest, uploadTask);
-                    LogCore.getInstance().getStateMachine().onStateChanged(uploadTask.startState, uploadRequest.getStartAction(), uploadTask.endState, uploadRequest.getEndAction(), isRegistered);
+                    LogCore.getInstance().getStateMachine().onStateChanged(uploadTask.startState, uploadRequest.getStartAction(), uploadTask.endState, uploadRequest.getEndAction(), restored);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

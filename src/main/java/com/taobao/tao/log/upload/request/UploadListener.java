@@ -9,7 +9,7 @@ public interface UploadListener {
 
     String getTag();
 
-    void onStateChanged(CommandState preState, Action preAction, CommandState state, Action action, boolean success);
+    void onStateChanged(CommandState preState, Action preAction, CommandState state, Action action, boolean restored);
 
     public static abstract class Action {
 

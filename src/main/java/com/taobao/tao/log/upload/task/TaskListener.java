@@ -5,6 +5,6 @@ package com.taobao.tao.log.upload.task;
  */
 public interface TaskListener {
 
-    void onTaskFinished(UploadTask task, boolean success);
+    void onTaskFinished(UploadTask task, boolean restored);
 
 }

@@ -32,7 +32,7 @@ public class StateMachine implements UploadListener, Application.ActivityLifecyc
      * 等待 preState 执行 preAction，之后等待 state 执行 action
      */
     @Override
-    public synchronized void onStateChanged(CommandState preState, Action preAction, CommandState state, Action action, boolean success) {
+    public synchronized void onStateChanged(CommandState preState, Action preAction, CommandState state, Action action, boolean restored) {
         transitions.add(new Transition(preState, preAction, state, action));
     }
 
