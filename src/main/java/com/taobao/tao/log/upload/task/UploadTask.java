@@ -130,7 +130,7 @@ public class UploadTask implements Serializable {
 
             // hprof
             if (heapDump.sampleRate != null) {
-                this.sampleRate = heapDump.sampleRate * 1.0D;
+                this.sampleRate = heapDump.sampleRate;
             } else {
                 this.sampleRate = DEFAULT_SAMPLE_RATE;
             }
