@@ -35,8 +35,8 @@ public class FlagEvent implements EncodableEvent {
         if(name==null || name.length()==0){
             namebytes=encodeInt(0);
         }else{
-            byte[] tmp=name.getBytes();
-            namebytes=concat(encodeInt(tmp.length),tmp);
+            byte[] raw=name.getBytes();
+            namebytes=concat(encodeInt(raw.length),raw);
         }
         return concat(flags,namebytes);
     }
