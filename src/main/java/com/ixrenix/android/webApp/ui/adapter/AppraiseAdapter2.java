@@ -71,10 +71,10 @@ public class AppraiseAdapter2 extends RecyclerView.Adapter<AppraiseAdapter2.Appr
                 if (position == getData().size() - 1) {
                     rightW = SizeUtils.dp2px(12);
                 }
-                RelativeLayout mLlCcc1 = (RelativeLayout) holder.itemView.findViewById(R.id.item_home_five_list_new_adapter);
+                RelativeLayout mRlItem = (RelativeLayout) holder.itemView.findViewById(R.id.item_home_five_list_new_adapter);
                 RelativeLayout.LayoutParams layoutParamsF = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParamsF.setMargins(leftW, 0, rightW, 0);
-                mLlCcc1.setLayoutParams(layoutParamsF);
+                mRlItem.setLayoutParams(layoutParamsF);
                 final HomePageResponse.DataBean.ListBean.ItemsBean bean = data.get(position);
                 //用户名称
                 TextView mTvUserName = (TextView) holder.itemView.findViewById(R.id.item_home_five_list_new_adapter_username);

@@ -39,14 +39,14 @@ public class AppraiseAdapterT extends RBMultiAdapter<HomePageResponse.DataBean.L
     }
 
 
-    int mRightx, mAllHeifht2 = SizeUtils.dp2px(10);
+    int mRightMargin, mLeftMargin = SizeUtils.dp2px(10);
 
     @Override
     protected void onInflateData(RBViewHolder holder, HomePageResponse.DataBean.ListBean.ItemsBean bean, int position) {
 
         if (bean.itemTypeT == 1) {
-            LinearLayout mqqq = (LinearLayout) holder.findView(R.id.appraise_mores);
-            mqqq.setOnClickListener(new View.OnClickListener() {
+            LinearLayout mMoreLl = (LinearLayout) holder.findView(R.id.appraise_mores);
+            mMoreLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ARouter.getInstance().build("/app/web_js").withString("url", "https://m.repairshop.example/appraise/list/all").navigation();
@@ -56,22 +56,22 @@ public class AppraiseAdapterT extends RBMultiAdapter<HomePageResponse.DataBean.L
 
         }else  if (bean.itemTypeT==0){
             if (position != 0) {
-                mAllHeifht2 = 0;
+                mLeftMargin = 0;
             } else {
-                mAllHeifht2 = SizeUtils.dp2px(10);
+                mLeftMargin = SizeUtils.dp2px(10);
             }
 
             if (position == getData().size() - 1) {
-                mRightx = 0;
+                mRightMargin = 0;
             } else {
-                mRightx = 0;
+                mRightMargin = 0;
             }
-            RelativeLayout mLlCcc1 = (RelativeLayout) holder.itemView.findViewById(R.id.txa);
+            RelativeLayout mRlItem = (RelativeLayout) holder.itemView.findViewById(R.id.txa);
             RelativeLayout.LayoutParams layoutParamsF = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParamsF.setMargins(mAllHeifht2, 0, mRightx, 0);
-            mLlCcc1.setLayoutParams(layoutParamsF);
+            layoutParamsF.setMargins(mLeftMargin, 0, mRightMargin, 0);
+            mRlItem.setLayoutParams(layoutParamsF);
 
-            View mLineView = (View) holder.itemView.findViewById(R.id.line);
+            View mLineView = holder.itemView.findViewById(R.id.line);
             mLineView.setVisibility(View.GONE);
             if (position == 0) {
                 mLineView.setVisibility(View.VISIBLE);
