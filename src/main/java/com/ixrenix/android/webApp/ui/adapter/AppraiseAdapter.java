@@ -32,10 +32,10 @@ public class AppraiseAdapter extends RecyclerView.Adapter<AppraiseAdapter.Apprai
     private int mHeightPixels;
     private Context mContext;
 
-    public AppraiseAdapter(Context jkxFragment, List<HomePageResponse.DataBean.ListBean.ItemsBean> data, int mHeightPixels) {
+    public AppraiseAdapter(Context context, List<HomePageResponse.DataBean.ListBean.ItemsBean> data, int mHeightPixels) {
         this.data = data;
         this.mHeightPixels = mHeightPixels;
-        this.mContext = jkxFragment;
+        this.mContext = context;
     }
 
     public void setData(List<HomePageResponse.DataBean.ListBean.ItemsBean> data) {
@@ -67,10 +67,10 @@ public class AppraiseAdapter extends RecyclerView.Adapter<AppraiseAdapter.Apprai
                 position--;
             }
             if (data != null && data.size() > 0) {
-                double v = mHeightPixels * 337.0;// 337
+                double itemWidthNum = mHeightPixels * 337.0;// 337
                 double dpmleft = mHeightPixels * 10.0;
                 double sxx_mleft = mHeightPixels * 2.0;
-                double divto = HomeUtils.divto(v, 375, 1);
+                double itemWidth = HomeUtils.divto(itemWidthNum, 375, 1);
                 double mleft = HomeUtils.divto(dpmleft, 375, 1);
                 double xxmleft = HomeUtils.divto(sxx_mleft, 375, 1);
 
@@ -83,7 +83,7 @@ public class AppraiseAdapter extends RecyclerView.Adapter<AppraiseAdapter.Apprai
                 }
 
                 LinearLayout linearLayout = holder.itemView.findViewById(R.id.item_home_five_list_new_adapter);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) divto, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.setMargins(mleftF, 0, mright, 0);
                 linearLayout.setLayoutParams(layoutParams);
 
@@ -125,10 +125,9 @@ public class AppraiseAdapter extends RecyclerView.Adapter<AppraiseAdapter.Apprai
                     item_home_five_list_new_adapter_username.setText(JkxStringUtils.encodeName(itemsBean.user.userName));
                     if (JkxStringUtils.isNotBlank(itemsBean.user.cityName)) {
                         //cityName
-                        String s = itemsBean.user.cityName;
-                        String[] s1 = s.split(" ");
-                        if (s1 != null && s1.length > 0) {
-                            item_home_five_list_new_adapter_address.setText(JkxStringUtils.valueOf(s1[0]));
+                        String[] cityName = itemsBean.user.cityName.split(" ");
+                        if (cityName != null && cityName.length > 0) {
+                            item_home_five_list_new_adapter_address.setText(JkxStringUtils.valueOf(cityName[0]));
                         }
                     }
                 }
