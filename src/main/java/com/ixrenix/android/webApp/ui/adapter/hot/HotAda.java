@@ -21,21 +21,21 @@ public class HotAda extends BaseQuickAdapter<HomePageResponse.DataBean.ListBean.
     @Override
     protected void convert(BaseViewHolder helper, HomePageResponse.DataBean.ListBean.ItemsBean item) {
 
-        TextView human;
-        View human_view;
+        TextView hot3Name;
+        View hot3Check;
 
-        human = helper.getView(R.id.hot3Name);
-        human_view = helper.getView(R.id.hot3Check);
+        hot3Name = helper.getView(R.id.hot3Name);
+        hot3Check = helper.getView(R.id.hot3Check);
 
-        human_view.setVisibility(View.GONE);
-        human.setTextColor(getContext().getResources().getColor(R.color.font_666666));
-        human.setTextSize(14);
+        hot3Check.setVisibility(View.GONE);
+        hot3Name.setTextColor(getContext().getResources().getColor(R.color.font_666666));
+        hot3Name.setTextSize(14);
         if (item.isCheck) {
-            human.setTextSize(18);
-            human.setTextColor(getContext().getResources().getColor(R.color.tv_orange_normal));
-            human_view.setVisibility(View.VISIBLE);
+            hot3Name.setTextSize(18);
+            hot3Name.setTextColor(getContext().getResources().getColor(R.color.tv_orange_normal));
+            hot3Check.setVisibility(View.VISIBLE);
         }
-        human.setText(item.title);
+        hot3Name.setText(item.title);
 
     }
 }
