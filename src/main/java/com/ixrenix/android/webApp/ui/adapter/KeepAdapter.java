@@ -39,8 +39,8 @@ public class KeepAdapter extends RBAdapter<ServiceCentersBean> {
     }
 
     @Override
-    protected void onInflateData(RBViewHolder holder, ServiceCentersBean data1, int position) {
-        final KeepEntity data = data1.serviceCenter;
+    protected void onInflateData(RBViewHolder holder, ServiceCentersBean item, int position) {
+        final KeepEntity data = item.serviceCenter;
         TextView mKName = (TextView) holder.findView(R.id.mKName);
         TextView mKTips = (TextView) holder.findView(R.id.mKTips);
         TextView mKAddress = (TextView) holder.findView(R.id.mKAddress);

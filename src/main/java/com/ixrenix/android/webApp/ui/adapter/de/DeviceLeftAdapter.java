@@ -14,7 +14,7 @@ public class DeviceLeftAdapter extends RBAdapter<BrandEntity> {
 
     private String mDataStatus="1";
 
-    private com.company.common.base.BaseActivity mContext;
+    private BaseActivity mContext;
 
 
     public DeviceLeftAdapter(BaseActivity mContext) {

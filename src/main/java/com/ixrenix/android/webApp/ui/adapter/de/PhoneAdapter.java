@@ -45,18 +45,18 @@ public class PhoneAdapter extends BaseMultiItemQuickAdapter<PhCommonEntity, Base
         }
         else if (item.itemView==2) {
             mPhRecycleView=helper.getView(R.id.mPhRecycleView);
-            DeviceRgAdapter b=new  DeviceRgAdapter();
+            DeviceRgAdapter deviceAdapter=new  DeviceRgAdapter();
             mPhRecycleView.setLayoutManager(new GridLayoutManager(getContext(),3));
-            b.setNewData(item.deviceBeans);
-            mPhRecycleView.setAdapter(b);
+            deviceAdapter.setNewData(item.deviceBeans);
+            mPhRecycleView.setAdapter(deviceAdapter);
 
-            b.setOnItemClickListener(new OnItemClickListener() {
+            deviceAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                     try {
-                        DeviceBean item2= (DeviceBean) adapter.getData().get(position);
-                        OrderUtils.openWel(getContext(),categoryId,brandId,Integer.valueOf(item2.id),troubleId);
+                        DeviceBean device= (DeviceBean) adapter.getData().get(position);
+                        OrderUtils.openWel(getContext(),categoryId,brandId,Integer.valueOf(device.id),troubleId);
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
