@@ -22,12 +22,11 @@ public class CustomViewpager extends ViewPager {
         //子view的顺序不是页的顺序：ViewpagerAdapter当前页的child取自它的Fragment
         View child = getAdapter() instanceof ViewpagerAdapter && getCurrentItem() < getAdapter().getCount()
                 ? ((ViewpagerAdapter) getAdapter()).getItem(getCurrentItem()).getView() : getChildAt(getCurrentItem());
-        int heights=0;
+        int height=0; //当前页的child的高度
         if (child != null) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)); //测量出当前页的child的高度
-            heights=child.getMeasuredHeight();
+            height=child.getMeasuredHeight();
         }
-        int height = heights; //当前页的child的高度
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -41,13 +40,13 @@ public class CustomViewpager extends ViewPager {
 
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                this.position=i;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                this.position=position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                if (i == 2) { //结束的手势
+            public void onPageScrollStateChanged(int state) {
+                if (state == SCROLL_STATE_SETTLING) { //结束的手势
                     requestLayout();
                 }
             }
