@@ -19,15 +19,15 @@ public class CustomViewHolder implements BannerViewHolder<BannerData> {
     @Override
     public View createView(Context context, int position, BannerData data) {
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item_new, null);
-        TextView position_c = (TextView) view.findViewById(R.id.position);
+        TextView positionText = (TextView) view.findViewById(R.id.position);
         LinearLayout ll_group = (LinearLayout) view.findViewById(R.id.ll_group);
-        ImageView image_first = (ImageView) view.findViewById(R.id.image1);
+        ImageView image1 = (ImageView) view.findViewById(R.id.image1);
         ImageView image2 = (ImageView) view.findViewById(R.id.image2);
-        position_c.setText(String.valueOf(position));
+        positionText.setText(String.valueOf(position));
         ll_group.setVisibility(View.VISIBLE);
         image2.setVisibility(View.GONE);
 
-        Glide.with(context).load(data.getUrl()).into(image_first);
+        Glide.with(context).load(data.getUrl()).into(image1);
         return view;
     }
 
