@@ -299,12 +299,12 @@ public class RepairAdapter extends BaseMultiItemQuickAdapter<RepairMultBean, Bas
 
                         mAdapter.setNewData(showList);
                         mAdapter.notifyDataSetChanged();
-                        initViewThere(list, item.repair, showList.get(position));
+                        initViewThree(list, item.repair, showList.get(position));
                     }
                 }
             });
 
-            initViewThere(list, item.repair, realList.get(selectPos));
+            initViewThree(list, item.repair, realList.get(selectPos));
         }
 
 
@@ -312,15 +312,15 @@ public class RepairAdapter extends BaseMultiItemQuickAdapter<RepairMultBean, Bas
 
     private PhoneAdapter mRgAdapter;
 
-    private void initViewThere(RecyclerView list, RepairBean nbean, BrandEntity bean3) {
-        if (nbean.fid == -1) {
-            mPresenter.getSeriesAndModelByBrand(bean3.id, 0);
-            this.categoryIdNew = bean3.id;
+    private void initViewThree(RecyclerView list, RepairBean category, BrandEntity brand) {
+        if (category.fid == -1) {
+            mPresenter.getSeriesAndModelByBrand(brand.id, 0);
+            this.categoryIdNew = brand.id;
             this.brandIdNew = null;
         } else {
-            mPresenter.getSeriesAndModelByBrand(nbean.id, bean3.id);
-            this.categoryIdNew = nbean.id;
-            this.brandIdNew = bean3.id;
+            mPresenter.getSeriesAndModelByBrand(category.id, brand.id);
+            this.categoryIdNew = category.id;
+            this.brandIdNew = brand.id;
         }
         List<PhCommonEntity> phList = new ArrayList<>();
         mRgAdapter = new PhoneAdapter(phList);
