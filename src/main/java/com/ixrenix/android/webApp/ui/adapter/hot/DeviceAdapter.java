@@ -149,20 +149,20 @@ public class DeviceAdapter extends RBMultiAdapter<Hot3Entity> {
         }
     }
 
-    private String getprice(double dss) {
+    private String getprice(double price) {
 
-        LogUtil.log(new Object[]{"axa",dss});
-        String ds="";
-        if (dss!=0) {
+        LogUtil.log(new Object[]{"axa",price});
+        String text="";
+        if (price!=0) {
             try {
-                ds=dss+"";
-                if (ds.contains(".")) {
-                    String[] v=ds.split("\\.");
-                    ds= v[0];
+                text=price+"";
+                if (text.contains(".")) {
+                    String[] parts=text.split("\\.");
+                    text= parts[0];
 
-                    if (!v[1].equals("0")) {
+                    if (!parts[1].equals("0")) {
                         DecimalFormat decimalFormat1=new DecimalFormat("0.00");
-                        ds=decimalFormat1.format(dss);
+                        text=decimalFormat1.format(price);
                     }
 
                 }
@@ -170,11 +170,11 @@ public class DeviceAdapter extends RBMultiAdapter<Hot3Entity> {
                 LogUtil.log(new Object[]{"axa",e});
                 e.printStackTrace();
                 DecimalFormat decimalFormat1=new DecimalFormat("0.00");
-                ds=decimalFormat1.format(dss);
+                text=decimalFormat1.format(price);
             }
         }
 
-        return ds;
+        return text;
     }
 
 
