@@ -355,12 +355,12 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
         long serverTime = SPUtils.getInstance().getLong(UserPreference.SYSTEM_TIME, 0);//服务器时间
         currentTimeMillis += serverTime;
         //收到的时间
-        Date nowDate = new Date(times);
+        Date oldDate = new Date(times);
         Calendar gc = Calendar.getInstance(Locale.getDefault());
-        gc.setTime(nowDate);
+        gc.setTime(oldDate);
         String dateTime = null;
         if (times <= 0L || currentTimeMillis <= 0L || currentTimeMillis <= times) {
-            dateTime = format(nowDate, DATE_FORMAT_MT);
+            dateTime = format(oldDate, DATE_FORMAT_MT);
         } else {
             long oldSecond = times / 1000;
             long nowSecond = currentTimeMillis / 1000;
@@ -376,9 +376,9 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
             } else if (diffSecond <= 24 * 60 * 60 * 2) {
                 dateTime = "昨天";
             } else if (diffSecond <= 24 * 60 * 60 * 30) {
-                dateTime = format(nowDate, DATE_FORMAT_MD);
+                dateTime = format(oldDate, DATE_FORMAT_MD);
             } else {
-                dateTime = format(nowDate, DATE_FORMAT_MT);
+                dateTime = format(oldDate, DATE_FORMAT_MT);
             }
         }
         return dateTime;
@@ -391,8 +391,8 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
         if (NullUtil.warningNonNull(formatString, "argument formatString")) {
             return null;
         }
-        final Date date2 = NullUtil.ifNull(date, new Date(System.currentTimeMillis()));
-        return new SimpleDateFormat(formatString, Locale.getDefault()).format(date2);
+        final Date shownDate = NullUtil.ifNull(date, new Date(System.currentTimeMillis()));
+        return new SimpleDateFormat(formatString, Locale.getDefault()).format(shownDate);
     }
 
 }
