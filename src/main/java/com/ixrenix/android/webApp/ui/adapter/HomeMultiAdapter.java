@@ -194,9 +194,9 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
     }
 
     private void initTwo(RBViewHolder holder, HomeBean data) {
-        ImageView tvone = (ImageView) holder.findView(R.id.iv_tz_one);
-        ImageView tvTwo = (ImageView) holder.findView(R.id.iv_tz_two);
-        ImageView tvThree = (ImageView) holder.findView(R.id.iv_tz_three);
+        ImageView ivOne = (ImageView) holder.findView(R.id.iv_tz_one);
+        ImageView ivTwo = (ImageView) holder.findView(R.id.iv_tz_two);
+        ImageView ivThree = (ImageView) holder.findView(R.id.iv_tz_three);
         String mbannerJson = JkxSP.getInstance().getSP().getString(UserPreference.ADS_ZT_ANDROID_KEY_VALUE, "");
         if (!TextUtils.isEmpty(mbannerJson)) {
             final AdsBannerResponse bannerResponse = JsonUtils.fromJson(mbannerJson, AdsBannerResponse.class);
@@ -206,14 +206,14 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
             List<AdsBannerResponse.DataBean.BannerListBean> bannerList = bannerResponse.data.bannerList;
             for (int i = 0; i < bannerList.size(); i++) {
                 if (i == 0 && bannerList.size() >= 1) {
-                    ImageLoaderProvider.getInstance().loadImage(tvone, bannerList.get(i).pic);
+                    ImageLoaderProvider.getInstance().loadImage(ivOne, bannerList.get(i).pic);
                 } else if (i == 1 && bannerList.size() >= 2) {
-                    ImageLoaderProvider.getInstance().loadImage(tvTwo, bannerList.get(i).pic);
+                    ImageLoaderProvider.getInstance().loadImage(ivTwo, bannerList.get(i).pic);
                 } else if (i == 2 && bannerList.size() >= 3) {
-                    ImageLoaderProvider.getInstance().loadImage(tvThree, bannerList.get(i).pic);
+                    ImageLoaderProvider.getInstance().loadImage(ivThree, bannerList.get(i).pic);
                 }
             }
-            tvone.setOnClickListener(new View.OnClickListener() {
+            ivOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (bannerResponse.data.bannerList.size() >= 1) {
@@ -222,7 +222,7 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
                 }
             });
 
-            tvTwo.setOnClickListener(new View.OnClickListener() {
+            ivTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (bannerResponse.data.bannerList.size() >= 2) {
@@ -231,7 +231,7 @@ public class HomeMultiAdapter extends RBMultiAdapter<HomeBean> {
                 }
             });
 
-            tvThree.setOnClickListener(new View.OnClickListener() {
+            ivThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (bannerResponse.data.bannerList.size() >= 3) {
