@@ -58,15 +58,15 @@ public class MapDhEntity {
         return ptStart;
     }
 
-    public void setPtStart(LatLng pt1) {
-        this.ptStart = pt1;
+    public void setPtStart(LatLng ptStart) {
+        this.ptStart = ptStart;
     }
 
     public LatLng getPtEnd() {
         return ptEnd;
     }
 
-    public void setPtEnd(LatLng pt2) {
-        this.ptEnd = pt2;
+    public void setPtEnd(LatLng ptEnd) {
+        this.ptEnd = ptEnd;
     }
 }
