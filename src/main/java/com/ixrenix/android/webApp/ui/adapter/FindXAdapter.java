@@ -78,7 +78,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                 initTxt(holder, item, position);
                 break;
             case ITEM_TYPE_TWO://小图
-                initPicMiall(holder, item, position);
+                initPicSmall(holder, item, position);
                 break;
         }
     }
@@ -262,7 +262,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
         });
     }
 
-    private void initPicMiall(RBViewHolder holder, final FindResponse.DataBean.ListBean data, int position) {
+    private void initPicSmall(RBViewHolder holder, final FindResponse.DataBean.ListBean data, int position) {
         try {
             RoundImageView mImageView = holder.findView(R.id.item_find_pic_smail_image);
             TextView mTvContent = holder.findView(R.id.item_find_pic_smail_content);
