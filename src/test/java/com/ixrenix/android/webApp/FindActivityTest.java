@@ -49,7 +49,7 @@ public class FindActivityTest {
 
   @Test
   public void basicServiceListsTheServersArticlesAndOpensOne() throws Exception {
-    openFinds();
+    openBasicMode();
     assertTrue(run.top() instanceof FindActivity);
     FindXAdapter list = adapter();
     assertEquals(10, list.getData().size());
@@ -75,7 +75,7 @@ public class FindActivityTest {
 
   @Test
   public void scrolledToTheEndTheNextPageIsAddedAsSmallPictures() throws Exception {
-    openFinds();
+    openBasicMode();
     FindXAdapter list = adapter();
     assertEquals(10, list.getData().size());
     ((RecyclerView) run.find("mFindRecycle", false)).scrollBy(0, 100000);
@@ -88,7 +88,7 @@ public class FindActivityTest {
 
   @Test
   public void consentBannerRefusedReopensBasicModeAgreedOpensMain() throws Exception {
-    openFinds();
+    openBasicMode();
     run.step("tap 开启完整服务");
     assertNotNull(run.find("同意并继续", true));
     run.step("tap 不同意");
@@ -106,13 +106,13 @@ public class FindActivityTest {
 
   @Test
   public void closeHidesTheConsentBanner() throws Exception {
-    openFinds();
+    openBasicMode();
     run.step("tap #close");
     assertNull(run.find("rootrel", false));
     assertNotNull(run.find("mFindRecycle", false));
   }
 
-  private void openFinds() throws Exception {
+  private void openBasicMode() throws Exception {
     run.launch();
     run.step("tap 不同意");
     run.step("tap 使用基本服务");

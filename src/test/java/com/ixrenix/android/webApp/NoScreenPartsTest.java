@@ -76,7 +76,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The parts no screen uses yet (issue 14), each as a caller gets it: maps and service centres, share images, touch tests, refresh headers, cards and lists, utilities. */
+/** The parts no screen uses yet, each as a caller gets it: maps and service centres, share images, touch tests, refresh headers, cards and lists, utilities. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoScreenPartsTest {
@@ -144,7 +144,7 @@ public class NoScreenPartsTest {
     return rows;
   }
 
-  // ---- 1. map navigation, 2. service centres ----
+  // ---- map navigation, service centres ----
 
   @Test
   public void opensBaidusWebMapWithoutMapAppsOrTheMapTappedInTheSheet() throws Exception {
@@ -237,7 +237,7 @@ public class NoScreenPartsTest {
     return UserUtils.serviceCentersBeans(new ArrayList<>(((KeepApiEntity) view.getData()).data.serviceCenters));
   }
 
-  // ---- 3. share images, customer service ----
+  // ---- share images, customer service ----
 
   private static boolean drawn(Bitmap image, int color) {
     for (int i = 0; i < image.getWidth() * image.getHeight(); i++) {
@@ -298,7 +298,7 @@ public class NoScreenPartsTest {
     assertFalse(sheet.isShowing());
   }
 
-  // ---- 4. touch-screen tests ----
+  // ---- touch-screen tests ----
 
   private static void touch(View v, int action, float x, float y) {
     v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
@@ -379,7 +379,7 @@ public class NoScreenPartsTest {
     assertTrue(Color.alpha(image.getPixel(glow.getWidth() / 2, 155 + activity.getResources().getDisplayMetrics().densityDpi * 95 / 160)) > 0);
   }
 
-  // ---- 5. pull to refresh ----
+  // ---- pull to refresh ----
 
   private final OnRefresh handler = new OnRefresh() {
     @Override
@@ -446,7 +446,7 @@ public class NoScreenPartsTest {
     await(() -> !frames.isRunning());
   }
 
-  // ---- 6. review cards and home sections ----
+  // ---- review cards and home sections ----
 
   private static ItemsBean review() {
     ItemsBean review = new ItemsBean();
@@ -595,7 +595,7 @@ public class NoScreenPartsTest {
     await(() -> !news.isShowing(), news.getWindow().getDecorView());
   }
 
-  // ---- 7. hot repairs ----
+  // ---- hot repairs ----
 
   private static Hot3Entity repair(double price, Integer ratio, float promotionPrice) {
     Hot3Entity repair = new Hot3Entity();
@@ -710,7 +710,7 @@ public class NoScreenPartsTest {
     assertEquals(1, ((List<?>) ReflectionHelpers.getField(pager, "mOnPageChangeListeners")).size());
   }
 
-  // ---- 8. utilities ----
+  // ---- utilities ----
 
   @Test
   public void phoneManagerCallsAndReportsTheCall() {

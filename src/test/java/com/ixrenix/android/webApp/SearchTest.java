@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The search jobs through the start command: a copied jkx:// link opens the screen once the home shell starts. */
+/** The search screens through the start command: a copied jkx:// link opens the screen once the home shell starts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Host stand-in: the JVM has no dex files, so list the classes of the app's class folder instead. */
+/** Shadow of DexFile: the JVM has no dex files, so list the classes of the app's class folder instead. */
 @Implements(DexFile.class)
 public class ShadowDexFile {
   @Implementation

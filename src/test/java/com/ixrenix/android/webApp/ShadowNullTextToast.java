@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** Host stand-in: Android's Toast.makeText takes a null text (ToastUtil sets it afterwards), Robolectric's throws. */
+/** Shadow of Toast: Android's Toast.makeText takes a null text (ToastUtil sets it afterwards), Robolectric's throws. */
 @Implements(Toast.class)
 public class ShadowNullTextToast extends ShadowToast {
   @Implementation
