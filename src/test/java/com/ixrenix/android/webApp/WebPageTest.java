@@ -118,7 +118,7 @@ public class WebPageTest {
   /** What the web engine tells the page's client when loading url failed: the page itself (mainFrame) or one of its parts. */
   private void failed(DWebView web, String url, boolean mainFrame) {
     WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class},
-        (proxy, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : (Object) mainFrame);
+        (proxy, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : mainFrame);
     shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
       @Override public int getErrorCode() { return -2; }
       @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
