@@ -33,7 +33,7 @@ import java.util.Collections
 @RunWith(RobolectricTestRunner::class)
 class PresenterTest {
     /** A view that keeps its last callback. */
-    abstract class Seen : BaseView {
+    abstract class RecordingView : BaseView {
         var ok: Boolean? = null
         var data: Any? = null
         fun got(ok: Boolean, data: Any?) { this.data = data; this.ok = ok }
@@ -43,23 +43,23 @@ class PresenterTest {
         override fun <T> applySchedulers() = ObservableTransformer<T, T> { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
     }
 
-    class AppInfo : Seen(), IAppInfoContract.View { override fun onResponseAppUpdateData(isSuccess: Boolean, data: AppVersionResponse?) = got(isSuccess, data) }
-    class Setting : Seen(), ISettingContract.View { override fun onResponseAppUpdateData(isSuccess: Boolean, data: AppVersionResponse?) = got(isSuccess, data) }
-    class Keep : Seen(), IKeepContract.View { override fun onResponseKeepData(isSuccess: Boolean, data: KeepApiEntity?) = got(isSuccess, data) }
-    class Abnormal : Seen(), IAbNormalContract.View { override fun onResponseSmsMyMal(isSuccess: Boolean, data: SmsByMalResponse?) = got(isSuccess, data) }
-    class MyCoupon : Seen(), IMyCouponContract.View {
+    class AppInfo : RecordingView(), IAppInfoContract.View { override fun onResponseAppUpdateData(isSuccess: Boolean, data: AppVersionResponse?) = got(isSuccess, data) }
+    class Setting : RecordingView(), ISettingContract.View { override fun onResponseAppUpdateData(isSuccess: Boolean, data: AppVersionResponse?) = got(isSuccess, data) }
+    class Keep : RecordingView(), IKeepContract.View { override fun onResponseKeepData(isSuccess: Boolean, data: KeepApiEntity?) = got(isSuccess, data) }
+    class Abnormal : RecordingView(), IAbNormalContract.View { override fun onResponseSmsMyMal(isSuccess: Boolean, data: SmsByMalResponse?) = got(isSuccess, data) }
+    class MyCoupon : RecordingView(), IMyCouponContract.View {
         override fun onResponseBindCouponData(isSuccess: Boolean, data: ApiraiseCouponBindRespons?) = got(isSuccess, data)
         override fun onResponseCouponData(isSuccess: Boolean, data: AppraiseMyCouponRespons?) = got(isSuccess, data)
         override fun onResponseCouponCount(isSuccess: Boolean, data: AppraiseUserCouponRespons.DataBean?) = got(isSuccess, data)
     }
-    class UserCoupon : Seen(), IUserCouponContract.View {
+    class UserCoupon : RecordingView(), IUserCouponContract.View {
         override fun onResponseUserCouponData(isSuccess: Boolean, data: List<ApiUserCouponResponse.DataBean.DataList>?, msg: String) = got(isSuccess, data ?: msg)
         override fun onResponseBindCouponData(isSuccess: Boolean, data: ApiraiseCouponBindRespons?) = got(isSuccess, data)
     }
 
     /** Attaches the view, makes the request and waits for the callback. */
-    private fun <V : BaseView, P : Presenter<V>> call(p: P, v: V, request: (P) -> Unit): Seen {
-        val seen = v as Seen
+    private fun <V : BaseView, P : Presenter<V>> call(p: P, v: V, request: (P) -> Unit): RecordingView {
+        val seen = v as RecordingView
         seen.ok = null
         p.attachView(v)
         request(p)
