@@ -1,7 +1,7 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK's BDLocation (not served; this world has no location service): a located
+ * Stand-in for the Baidu location SDK's BDLocation (not served, and no location service is reachable): a located
  * point in degrees and its address parts.
  */
 public class BDLocation {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.util.UUID;
 
 /**
- * Stand-in for the Tencent captcha SDK's dialog (not served; this world has no captcha service): showing it answers
+ * Stand-in for the Tencent captcha SDK's dialog (not served, and no captcha service is reachable): showing it answers
  * at once as a solved captcha, ret 0 with the app id and a fresh ticket and random string.
  */
 public class TCaptchaDialog extends Dialog {
