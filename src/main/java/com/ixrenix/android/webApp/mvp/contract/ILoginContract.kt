@@ -9,15 +9,15 @@ import com.ixrenix.android.webApp.mvp.model.response.LoginResponse
 interface ILoginContract {
     interface View : BaseView {
         //图形验证码
-        fun onResponseImgCode(b: Boolean, loginImgCodeResponse: LoginImgCodeResponse?)
+        fun onResponseImgCode(isSuccess: Boolean, loginImgCodeResponse: LoginImgCodeResponse?)
         //短信验证码
-        fun onResponseCode(b: Boolean, loginCodeResponse: LoginCodeResponse?)
+        fun onResponseCode(isSuccess: Boolean, loginCodeResponse: LoginCodeResponse?)
         //验证码登录
-        fun onResponseLogin(b: Boolean, loginResponse: LoginResponse?)
+        fun onResponseLogin(isSuccess: Boolean, loginResponse: LoginResponse?)
         //一键登录
-        fun onJgResponseLogin(b: Boolean, loginResponse: LoginResponse?)
+        fun onJgResponseLogin(isSuccess: Boolean, loginResponse: LoginResponse?)
         //登录后查询是否新注册
-        fun onYmResponseLogin(b: Boolean, fastLogin: Boolean, apiIsRes: ApiIsRes?)
+        fun onYmResponseLogin(isSuccess: Boolean, fastLogin: Boolean, apiIsRes: ApiIsRes?)
     }
 
     interface Presenter {

@@ -23,7 +23,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
-import com.company.common.base.BaseActivity
 import com.company.common.image.ImageLoaderProvider
 import com.company.common.util.ActivityStack
 import com.company.common.util.DimenUtils
@@ -65,7 +64,7 @@ import org.json.JSONObject
 @Route(path = "/app/login")
 class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresenter>(), ILoginContract.View {
 
-    private var isSuccessXy = false
+    private var isAgreementChecked = false
 
 
     @JvmField
@@ -154,7 +153,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                     put("msg", "未登录")
                 }
                 backJson.putExtra("login_data", json.toString())
-                setResult(-1, backJson)
+                setResult(RESULT_OK, backJson)
             }
 
             finishA()
@@ -169,15 +168,15 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                     put("msg", "未登录")
                 }
                 backJson.putExtra("login_data", json.toString())
-                setResult(-1, backJson)
+                setResult(RESULT_OK, backJson)
             }
 
             finishA()
         }
 
         findViewById<RelativeLayout>(R.id.mLgSuccessRel).setOnClickListener {
-            isSuccessXy = !isSuccessXy
-            if (isSuccessXy) {
+            isAgreementChecked = !isAgreementChecked
+            if (isAgreementChecked) {
                 findViewById<ImageView>(R.id.mLgSuccess).setImageResource(R.drawable.ic_check);
             } else {
                 findViewById<ImageView>(R.id.mLgSuccess).setImageResource(R.drawable.ic_check_no);
@@ -185,7 +184,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
             var phoneCode = etLoginVerificationCode.text.toString()
             var phone = etLoginInnerPhoneNumber.text.toString()
             if (!(phoneCode.isEmpty() || !JkxStringUtils.isNotBlank(phone) || phone.length != 11)) {
-                if (phoneCode.length == 4 && isSuccessXy) {
+                if (phoneCode.length == 4 && isAgreementChecked) {
                     btnLogin.visibility = View.VISIBLE
                     btnLoginHint.visibility = View.GONE
                 } else {
@@ -205,7 +204,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
 
             var loginPhoneNumber = etLoginInnerPhoneNumber.text.toString()
             if (loginPhoneNumber.isEmpty()) {
-                TSnackbar.make(findViewById(R.id.content), "手机号不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "手机号不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
 
                         .show()
@@ -213,7 +212,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                 return@setOnClickListener
             }
             if (!(loginPhoneNumber.length == 11 && loginPhoneNumber[0].toString().equals("1"))) {
-                TSnackbar.make(findViewById(R.id.content), "手机号不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "手机号不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
 
                         .show()
@@ -229,7 +228,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
 
             var loginPhoneNumber = etLoginInnerPhoneNumber.text.toString()
             if (loginPhoneNumber.isEmpty()) {
-                TSnackbar.make(findViewById(R.id.content), "手机号不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "手机号不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 etLoginInnerPhoneNumber.setBackgroundResource(R.drawable.shape_round_rec_orage_btn_bg)
@@ -237,7 +236,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                 return@setOnClickListener
             }
             if (!(loginPhoneNumber.length == 11 && loginPhoneNumber[0].toString().equals("1"))) {
-                TSnackbar.make(findViewById(R.id.content), "手机号不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "手机号不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 etLoginInnerPhoneNumber.setBackgroundResource(R.drawable.shape_round_rec_orage_btn_bg)
@@ -247,7 +246,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
 
             val loginVerificationCode = etLoginVerificationCode.text.toString()
             if (loginVerificationCode.isEmpty()) {
-                TSnackbar.make(findViewById(R.id.content), "短信验证码不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "短信验证码不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 ll_login_smsCode.setBackgroundResource(R.drawable.shape_round_rec_orage_btn_bg)
@@ -256,7 +255,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
             }
 
             if (sessionkey.isNullOrEmpty()) {
-                TSnackbar.make(findViewById(R.id.content), "短信验证码不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "短信验证码不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 ll_login_smsCode.setBackgroundResource(R.drawable.shape_round_rec_orage_btn_bg)
@@ -264,8 +263,8 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                 return@setOnClickListener
             }
 
-            if (!isSuccessXy) {
-                TSnackbar.make(findViewById(R.id.content), "请阅读并同意用户相关协议", -1, 0)
+            if (!isAgreementChecked) {
+                TSnackbar.make(findViewById(R.id.content), "请阅读并同意用户相关协议", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 return@setOnClickListener
@@ -278,7 +277,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
 
             var loginPhoneNumber = etLoginInnerPhoneNumber.text.toString()
             if (loginPhoneNumber.isEmpty()) {
-                TSnackbar.make(findViewById(R.id.content), "手机号不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "手机号不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 etLoginInnerPhoneNumber.setBackgroundResource(R.drawable.shape_round_rec_orage_btn_bg)
@@ -286,7 +285,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                 return@setOnClickListener
             }
             if (!(loginPhoneNumber.length == 11 && loginPhoneNumber[0].toString().equals("1"))) {
-                TSnackbar.make(findViewById(R.id.content), "手机号不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "手机号不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 etLoginInnerPhoneNumber.setBackgroundResource(R.drawable.shape_round_rec_orage_btn_bg)
@@ -296,7 +295,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
 
             val loginVerificationCode = etLoginVerificationCode.text.toString()
             if (loginVerificationCode.isEmpty()) {
-                TSnackbar.make(findViewById(R.id.content), "短信验证码不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "短信验证码不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 ll_login_smsCode.setBackgroundResource(R.drawable.shape_round_rec_orage_btn_bg)
@@ -305,7 +304,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
             }
 
             if (sessionkey.isNullOrEmpty()) {
-                TSnackbar.make(findViewById(R.id.content), "短信验证码不正确", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "短信验证码不正确", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 ll_login_smsCode.setBackgroundResource(R.drawable.shape_round_rec_orage_btn_bg)
@@ -314,8 +313,8 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                 return@setOnClickListener
             }
 
-            if (!isSuccessXy) {
-                TSnackbar.make(findViewById(R.id.content), "请阅读并同意用户相关协议", -1, 0)
+            if (!isAgreementChecked) {
+                TSnackbar.make(findViewById(R.id.content), "请阅读并同意用户相关协议", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 return@setOnClickListener
@@ -378,7 +377,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                     return
                 }
                 //切换登录按钮显示
-                if (phoneCode.length == 4 && isSuccessXy) {
+                if (phoneCode.length == 4 && isAgreementChecked) {
                     btnLogin.visibility = View.VISIBLE
                     btnLoginHint.visibility = View.GONE
                 } else {
@@ -452,13 +451,13 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
     private fun openSms() {
         try {
             val uin = ""
-            var openSmsDialog1: String? = null
+            var captchaParams: String? = null
             if (uin.isNotEmpty()) {
                 val jsonObject = JSONObject()
                 jsonObject.put("uin", Integer.parseInt(uin))
-                openSmsDialog1 = URLEncoder.encode(jsonObject.toString(), "utf-8")
+                captchaParams = URLEncoder.encode(jsonObject.toString(), "utf-8")
             }
-            val dialog = TCaptchaDialog(this, true, DialogInterface.OnCancelListener { }, "YOUR_CAPTCHA_APP_ID", captchaVerifyListener, openSmsDialog1)
+            val dialog = TCaptchaDialog(this, true, DialogInterface.OnCancelListener { }, "YOUR_CAPTCHA_APP_ID", captchaVerifyListener, captchaParams)
             dialog.show()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -517,8 +516,8 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
     }
 
 
-    override fun onResponseImgCode(b: Boolean, loginImgCodeResponse: LoginImgCodeResponse?) {
-        if (b) {
+    override fun onResponseImgCode(isSuccess: Boolean, loginImgCodeResponse: LoginImgCodeResponse?) {
+        if (isSuccess) {
             hideStatus(content)
             ImageLoaderProvider.getInstance().loadUrl(ivLoginPictureVerifyCode, loginImgCodeResponse?.data?.img)
             imgSessionkey = loginImgCodeResponse?.data?.sessionkey
@@ -529,20 +528,20 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
         }
     }
 
-    override fun onResponseCode(b: Boolean, loginCodeResponse: LoginCodeResponse?) {
-        if (b) {
+    override fun onResponseCode(isSuccess: Boolean, loginCodeResponse: LoginCodeResponse?) {
+        if (isSuccess) {
             sessionkey = loginCodeResponse?.data?.sessionkey
-            TSnackbar.make(findViewById(R.id.content), "验证码已发送", -1, 0)
+            TSnackbar.make(findViewById(R.id.content), "验证码已发送", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                     .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                     .show()
-            CountDownUtil.performCountDown(btnLoginGetVerificationCode, this as BaseActivity)
+            CountDownUtil.performCountDown(btnLoginGetVerificationCode, this)
         } else {
             if (loginCodeResponse != null && !loginCodeResponse?.msg.isNullOrEmpty()) {
-                TSnackbar.make(findViewById(R.id.content), loginCodeResponse?.msg, -1, 0)
+                TSnackbar.make(findViewById(R.id.content), loginCodeResponse?.msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
             } else {
-                TSnackbar.make(findViewById(R.id.content), "请重新输入图形验证码", -1, 0)
+                TSnackbar.make(findViewById(R.id.content), "请重新输入图形验证码", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
             }
@@ -553,8 +552,8 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
         }
     }
 
-    override fun onResponseLogin(b: Boolean, loginResponse: LoginResponse?) {
-        if (b) {
+    override fun onResponseLogin(isSuccess: Boolean, loginResponse: LoginResponse?) {
+        if (isSuccess) {
             showToast("登录成功")
             if (!otherUrl.isNullOrEmpty()) {
                 if (otherUrl!!.contains("onLaunchNativeLogin")) {
@@ -562,7 +561,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                     val json = Gson().toJson(loginResponse)
                     backJson.putExtra("refresh", refresh)
                     backJson.putExtra("login_data", json)
-                    setResult(-1, backJson)
+                    setResult(RESULT_OK, backJson)
                     finish()
                     return
                 }
@@ -588,7 +587,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
             finish()
         } else {
             findViewById<View>(R.id.JgLoginBg).visibility = View.GONE
-            TSnackbar.make(findViewById(R.id.content), "短信验证码错误", -1, 0)
+            TSnackbar.make(findViewById(R.id.content), "短信验证码错误", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                     .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                     .show()
             etLoginPictureVerifyCode.setText("")
@@ -599,14 +598,14 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
         }
     }
 
-    override fun onJgResponseLogin(b: Boolean, loginResponse: LoginResponse?) {
+    override fun onJgResponseLogin(isSuccess: Boolean, loginResponse: LoginResponse?) {
 
 
     }
 
-    override fun onYmResponseLogin(b: Boolean, fastLogin: Boolean, apiIsRes: ApiIsRes?) {
+    override fun onYmResponseLogin(isSuccess: Boolean, fastLogin: Boolean, apiIsRes: ApiIsRes?) {
         try {
-            if (b && apiIsRes != null) {
+            if (isSuccess && apiIsRes != null) {
                 //登录方式
                 var type = if (!fastLogin) {
                     "账号登录"
@@ -631,7 +630,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                 put("msg", "未登录")
             }
             backJson.putExtra("login_data", json.toString())
-            setResult(-1, backJson)
+            setResult(RESULT_OK, backJson)
         }
         super.finish()
         overridePendingTransition(R.anim.bottom_slient, R.anim.activity_bottom_out);
@@ -645,7 +644,7 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
                 put("msg", "未登录")
             }
             backJson.putExtra("login_data", json.toString())
-            setResult(-1, backJson)
+            setResult(RESULT_OK, backJson)
         }
         finish()
     }
