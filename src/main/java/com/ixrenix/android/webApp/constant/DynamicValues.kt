@@ -9,7 +9,7 @@ class DynamicValues {
         /**
          * 账号Uname
          */
-        var UesrName: String? = null
+        var UserName: String? = null
 
         /**
          * 是否需要重新登录

@@ -143,14 +143,14 @@ public class JkxSP {
     /**
      * 读取运营标记
      */
-    public boolean get0perator() {
+    public boolean getOperator() {
         return JkxSP.getInstance().getSP().getBoolean("app_operator", false);
     }
 
     /**
      * 记录运营标记
      */
-    public void put0perator() {
+    public void putOperator() {
         mSPInstance.put("app_operator", true);
     }
 

@@ -223,9 +223,9 @@ class MainActivity : BaseMvpJkxClientActivity<IMainContract.View, MainPresenter>
         mCacheContainer.put(0, mMainHomeFragment)
         mCacheContainer.put(1, mMainUserFragment)
 
-        (viewPager as NoScrollViewPager).setScroll(false)
-        (viewPager as NoScrollViewPager).offscreenPageLimit = 4
-        (viewPager as NoScrollViewPager).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+        viewPager!!.setScroll(false)
+        viewPager!!.offscreenPageLimit = 4
+        viewPager!!.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
 
             override fun getItem(position: Int): Fragment {
                 return mCacheContainer.get(position)
@@ -460,12 +460,12 @@ class MainActivity : BaseMvpJkxClientActivity<IMainContract.View, MainPresenter>
                     dialog.show()
                 }
                 KeyEvent.KEYCODE_H -> {
-                    DynamicValues.UesrName = "Jack"
-                    LogUtils.print(DynamicValues.UesrName)
+                    DynamicValues.UserName = "Jack"
+                    LogUtils.print(DynamicValues.UserName)
                 }
                 KeyEvent.KEYCODE_J -> {
                     //展示网络已连接的提示框
-                    TSnackbar.make(findViewById<RelativeLayout>(R.id.content), "网络已连接", -1, 0)
+                    TSnackbar.make(findViewById<RelativeLayout>(R.id.content), "网络已连接", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setBackgroundColor(DimenUtils.getColor(R.color.colorToast))
                         .show()
                 }
