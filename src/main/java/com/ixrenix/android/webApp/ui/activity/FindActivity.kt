@@ -2,7 +2,6 @@ package com.ixrenix.android.webApp.ui.activity
 
 import android.os.Bundle
 import android.view.View
-import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -36,7 +35,7 @@ class FindActivity : BaseJkxClientActivity() {
         })
         findViewById<View>(R.id.close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                (findViewById<View>(R.id.rootrel) as RelativeLayout).visibility = View.GONE
+                findViewById<View>(R.id.rootrel).visibility = View.GONE
             }
 
         })
@@ -49,7 +48,7 @@ class FindActivity : BaseJkxClientActivity() {
         dialog.setTitleText("温馨提示")
         dialog.setCancelButton("不同意", object : View.OnClickListener {
             override fun onClick(v: View) {
-                showDialogNo2()
+                showDisagreeDialog()
             }
 
         })
@@ -70,7 +69,7 @@ class FindActivity : BaseJkxClientActivity() {
     }
 
 
-    private fun showDialogNo2() {
+    private fun showDisagreeDialog() {
 
         val dialog = IosAlertPhone2Dialog(this@FindActivity)
         dialog.setCancelable(false)

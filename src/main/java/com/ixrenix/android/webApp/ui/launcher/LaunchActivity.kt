@@ -71,7 +71,7 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_launcher)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decorView = window.decorView
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             window.statusBarColor = Color.TRANSPARENT
@@ -90,7 +90,7 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
         //初始化开屏广告点击事件
         initAdsListener()
         //首次安装弹出提示弹窗,否则请求广告数据
-        isTxYyb()
+        showTipsOrRequestAds()
 
 
         if (!JkxSP.getInstance().guideFirst) {//不是首次引导安装
@@ -160,8 +160,8 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
         if (isSuccess) {
             mOldAdsInfo = JsonUtils.fromJson(mSpUtil.getString(UserPreference.LAUNCHER_ADS_JSON, ""),
                     AdsBannerResponse.DataBean.BannerListBean::class.java)
-            val getResponse = bannerBean?.data?.bannerList
-            if (getResponse != null) {
+            val bannerList = bannerBean?.data?.bannerList
+            if (bannerList != null) {
                 mFirstInfo = bannerBean?.data?.bannerList?.getOrNull(0)
                 if (!TextUtils.isEmpty(mFirstInfo?.pic)) {
                     mSpUtil.put(UserPreference.LAUNCHER_ADS_JSON, JsonUtils.toJson(mFirstInfo))
@@ -340,14 +340,14 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
                 .interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { aLong -> launcherAdsDisplayTime - aLong.toInt() }
+                .map { elapsed -> launcherAdsDisplayTime - elapsed.toInt() }
                 .take((launcherAdsDisplayTime + 1).toLong())
-                .subscribe(Consumer { integer ->
-                    if (integer / 1.0 > 0.5) {
+                .subscribe(Consumer { secondsLeft ->
+                    if (secondsLeft / 1.0 > 0.5) {
                         isClickAds = true
                     }
-                    if (integer > 0) {
-                        mTvLauncherCountDownTime.text = integer.toString()
+                    if (secondsLeft > 0) {
+                        mTvLauncherCountDownTime.text = secondsLeft.toString()
                     } else {
                         doByAction(NEXT_PAGE)
                     }
@@ -399,7 +399,7 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
     /**
      * 首次安装时弹出提示弹窗,否则请求广告数据
      */
-    private fun isTxYyb() {
+    private fun showTipsOrRequestAds() {
         //判断是否为首次安装
         if (!JkxSP.getInstance().guideFirst) {//不是首次引导安装
             mPresenter.requestAdsInfo()
@@ -418,7 +418,7 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
         iosAlertDialog.setTitleText("温馨提示")
         iosAlertDialog.setCancelButton("不同意")
                 {
-                    showDialogNo2()
+                    showDisagreeDialog()
                 }
         iosAlertDialog.setConfirmButton("同意并继续") {
                     jumpNextPage()
@@ -431,7 +431,7 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
         iosAlertDialog.show()
     }
 
-    private fun showDialogNo2() {
+    private fun showDisagreeDialog() {
         val iosAlertDialog = IosAlertPhone2Dialog(this@LaunchActivity)
         iosAlertDialog.setCancelable(false)
         iosAlertDialog.addCenterLayoutRes(R.layout.dialog_cozy_tips)
