@@ -55,11 +55,11 @@ class SearchPhoneActivity: BaseMvpJkxClientActivity<ISearchContract.View, ISearc
             .with(this)
             .title("搜索")
             .build()
-        initDataw()
-        initListenerw()
+        initData()
+        initListener()
 
     }
-    private fun initDataw(){
+    private fun initData(){
         newList = ArrayList()
         mSearchAdapter= CommonSearchAdapter()
 
@@ -68,7 +68,7 @@ class SearchPhoneActivity: BaseMvpJkxClientActivity<ISearchContract.View, ISearc
         mRecycleSearch.adapter = mSearchAdapter
 
     }
-    private fun initListenerw(){
+    private fun initListener(){
         mTvCancel.setOnClickListener {
             finish()
         }
