@@ -154,15 +154,15 @@ class RepairPresenter : RepairContract.Presenter, BasePresenter<RepairContract.V
         })
     }
 
-    fun serviceToCommon(serviceList2: List<ServiceBean>?): ArrayList<PhCommonEntity>? {
+    fun serviceToCommon(serviceBeans: List<ServiceBean>?): ArrayList<PhCommonEntity>? {
         val phCommonEntities = ArrayList<PhCommonEntity>()
         try {
             var serviceList = ArrayList<ServiceBean>()
             // 开始转化
-            if (serviceList2 != null) {
+            if (serviceBeans != null) {
                 try {
-                    if (serviceList2.isNotEmpty()) {
-                        serviceList = JkxStringUtils.ipdate(serviceList2)
+                    if (serviceBeans.isNotEmpty()) {
+                        serviceList = JkxStringUtils.ipdate(serviceBeans)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -190,16 +190,16 @@ class RepairPresenter : RepairContract.Presenter, BasePresenter<RepairContract.V
                     for (serviceBean in serviceList) {
                         if (serviceBean != null && serviceBean.devices != null && serviceBean.devices.size > 0) {
                             //添加series
-                            val commonEntity1 = PhCommonEntity()
-                            commonEntity1.itemView = 1
-                            commonEntity1.name = serviceBean.seriesName
-                            tempData.add(commonEntity1)
+                            val seriesEntity = PhCommonEntity()
+                            seriesEntity.itemView = 1
+                            seriesEntity.name = serviceBean.seriesName
+                            tempData.add(seriesEntity)
                             //添加devices
-                            val commonEntity2 = PhCommonEntity()
-                            commonEntity2.itemView = 2//设备item
-                            commonEntity2.name = serviceBean.seriesName
-                            commonEntity2.deviceBeans = serviceBean.devices
-                            tempData.add(commonEntity2)
+                            val devicesEntity = PhCommonEntity()
+                            devicesEntity.itemView = 2//设备item
+                            devicesEntity.name = serviceBean.seriesName
+                            devicesEntity.deviceBeans = serviceBean.devices
+                            tempData.add(devicesEntity)
                         }
                     }
                 }

@@ -238,7 +238,7 @@ class OrderPlaceFragment : BaseMvpJkxClientFragment<IPContract.View, IPPresenter
                 mRgAdapter!!.setNewData(mRgList)
                 mRgAdapter!!.setCategoryBrandId(categoryId!!,brandId,troubleId)
                 mRgAdapter!!.notifyDataSetChanged()
-                initTopAA()
+                showSelfPhone()
             } else {
                 mPresenter.requestDeviceRgDevice(categoryId, brandId,troubleId)
             }
@@ -248,7 +248,7 @@ class OrderPlaceFragment : BaseMvpJkxClientFragment<IPContract.View, IPPresenter
 
     }
 
-    private fun initTopAA() {
+    private fun showSelfPhone() {
         try {
             val self = SPUtils.getInstance().getString("SELF_PHONE_NEWS")
             if (!StringUtils.isEmpty(self)) {
@@ -410,16 +410,16 @@ class OrderPlaceFragment : BaseMvpJkxClientFragment<IPContract.View, IPPresenter
         mRgAdapter!!.setCategoryBrandId(categoryId!!,brandId!!,troubleId)
         mRgAdapter!!.setNewData(mRgList)
         mRgAdapter!!.notifyDataSetChanged()
-        initTopAA()
+        showSelfPhone()
     }
 
-    private fun initLeftRecycle(serviceList2: ArrayList<ServiceBean>?,key:String?) {
+    private fun initLeftRecycle(serviceBeans: ArrayList<ServiceBean>?,key:String?) {
         try {
             var serviceList: ArrayList<ServiceBean> = ArrayList()
-            if (serviceList2 != null) {
+            if (serviceBeans != null) {
                 try {
-                    if (serviceList2 != null && serviceList2.size > 0) {
-                        serviceList = JkxStringUtils.ipdate(serviceList2)
+                    if (serviceBeans != null && serviceBeans.size > 0) {
+                        serviceList = JkxStringUtils.ipdate(serviceBeans)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -452,11 +452,11 @@ class OrderPlaceFragment : BaseMvpJkxClientFragment<IPContract.View, IPPresenter
                             rgEntity.name = it.seriesName
                             listEntity.add(rgEntity)
 
-                            val rgEntityt = PhCommonEntity()
-                            rgEntityt.itemView = 2
-                            rgEntityt.name = it.seriesName
-                            rgEntityt.deviceBeans = it.devices
-                            listEntity.add(rgEntityt)
+                            val devicesEntity = PhCommonEntity()
+                            devicesEntity.itemView = 2
+                            devicesEntity.name = it.seriesName
+                            devicesEntity.deviceBeans = it.devices
+                            listEntity.add(devicesEntity)
                         }
                     }
                 }

@@ -42,7 +42,6 @@ import com.ixrenix.android.webApp.utils.JkxStringUtils
 import com.ixrenix.android.webApp.utils.homeUtils.HomeUtils
 import com.stx.xhb.xbanner.XBanner
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import java.lang.reflect.Type
 
 class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPresenter>(), RepairContract.View {
 
@@ -59,8 +58,8 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
     private var categoryId: Int? = null
     private var brandId: Int? = null
 
-    private var categoryId2: Int? = null
-    private var brandId2: Int? = null
+    private var selfCategoryId: Int? = null
+    private var selfBrandId: Int? = null
     private var troubleId = 0
     private var mItemBean: SelfBean? = null
 
@@ -105,13 +104,13 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
             requireView().findViewById<TextView>(R.id.tvStatusBar)
                 .visibility = View.VISIBLE
         }
-        var s = SPUtils.getInstance().getString("SELF_PHONE_NEWS")
-        LogUtils.e("----------------------<", "sefl===" + s)
-        if (!StringUtils.isEmpty(s)) {
-            mItemBean = Gson().fromJson<SelfBean>(s, SelfBean::class.java as Type)
+        var selfPhoneJson = SPUtils.getInstance().getString("SELF_PHONE_NEWS")
+        LogUtils.e("----------------------<", "sefl===" + selfPhoneJson)
+        if (!StringUtils.isEmpty(selfPhoneJson)) {
+            mItemBean = Gson().fromJson<SelfBean>(selfPhoneJson, SelfBean::class.java)
             if (mItemBean != null) {
-                categoryId2 = mItemBean!!.categoryId
-                brandId2 = mItemBean!!.brandId
+                selfCategoryId = mItemBean!!.categoryId
+                selfBrandId = mItemBean!!.brandId
             }
         }
         initData()
@@ -166,7 +165,7 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
         requireView().findViewById<RecyclerView>(R.id.mRgRecycle)
             .adapter = mRgAdapter
         mRgAdapter!!.setBrandId(brandId)
-        mRgAdapter!!.setBrandId2(brandId2)
+        mRgAdapter!!.setBrandId2(selfBrandId)
         mRgAdapter!!.setTroubleId(troubleId)
     }
 
@@ -216,7 +215,7 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
             requireView().findViewById<XBanner>(R.id.banner).setShowIndicatorOnlyOne(false)
             requireView().findViewById<XBanner>(R.id.banner).setPointsIsVisible(true)
 
-            requireView().findViewById<XBanner>(R.id.banner).setPointPosition(1)
+            requireView().findViewById<XBanner>(R.id.banner).setPointPosition(XBanner.CENTER)
         }
     }
 
@@ -338,17 +337,17 @@ class RepairFragment : BaseMvpJkxClientFragment<RepairContract.View, RepairPrese
                 }
                 categoryId = null
                 mLfAdapter!!.setNewData(mLfList)
-            } else if (categoryId2 != null) {
+            } else if (selfCategoryId != null) {
                 for ((index, item) in mLfList!!.withIndex()) {
-                    if (categoryId2 != null && categoryId2 == item.id) mLfPosition = index
+                    if (selfCategoryId != null && selfCategoryId == item.id) mLfPosition = index
                     if (JkxStringUtils.isNotBlank(item.sub_ids)) {
-                        if (item.sub_ids.split(",").contains(categoryId2.toString())) {
+                        if (item.sub_ids.split(",").contains(selfCategoryId.toString())) {
                             mLfPosition = index
                             break
                         }
                     }
                 }
-                categoryId2 = null
+                selfCategoryId = null
                 mLfAdapter!!.setNewData(mLfList)
             }
             if (mLfList != null) {
