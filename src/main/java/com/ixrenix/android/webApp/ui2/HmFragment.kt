@@ -63,8 +63,8 @@ class HmFragment : BaseMvpJkxClientFragment<IHmContract.View, MHmPresenter>(), I
             if (JkxStringUtils.isNotBlank(bean.type)) {
                 if (bean.type == "banner") {
                     val items = bean.items;
-                    for (bean2 in items) {
-                        val bannerData = BannerData(bean2.imageUrl, bean2.url)
+                    for (bannerItem in items) {
+                        val bannerData = BannerData(bannerItem.imageUrl, bannerItem.url)
                         arrList += bannerData
                     }
                 } else if (bean.type == "multipleImage") {

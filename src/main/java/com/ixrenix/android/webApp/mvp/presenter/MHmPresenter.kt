@@ -50,8 +50,8 @@ class MHmPresenter : BasePresenter<IHmContract.View>(), IHmContract.Presenter {
     override fun requestPageData() {
 
         try {
-            var isRe = RefreshTokenUtil.isNeedRefreshToken()
-            if (!isRe) {
+            var needRefreshToken = RefreshTokenUtil.isNeedRefreshToken()
+            if (!needRefreshToken) {
                 OpenPlatApi.getJkxTokenClientService().getPagedata("capp_index_android_dswx")
                         .compose(view.applySchedulers())
                         .subscribe(object : JkxClientNetworkObserver<IHmContract.View, HomePageResponse>(this) {

@@ -97,7 +97,7 @@ public class BadgeIntentService extends IntentService {
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void setupNotificationChannel() {
 
         NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL, "repairhub", NotificationManager.IMPORTANCE_DEFAULT);

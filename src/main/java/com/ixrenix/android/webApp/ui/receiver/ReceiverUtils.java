@@ -40,9 +40,9 @@ public class ReceiverUtils {
             if (JkxStringUtils.isBlank(path)) return null;
             String nextPath = "jkx://app/app/" + path;
             if (path.contains("usecoupon")) {
-                String oderId = uri.getQueryParameter("orderId");
-                if (JkxStringUtils.isNotBlank(oderId)) {
-                    return new Intent(JkxClientApplication.getInstance(), UseCouponActivity.class).putExtra("mOrderId", oderId);
+                String orderId = uri.getQueryParameter("orderId");
+                if (JkxStringUtils.isNotBlank(orderId)) {
+                    return new Intent(JkxClientApplication.getInstance(), UseCouponActivity.class).putExtra("mOrderId", orderId);
                 }
             } else if (path.contains("webview")) {
                 String url = uri.getQueryParameter("url");
@@ -82,15 +82,15 @@ public class ReceiverUtils {
                 String params = uri.getQueryParameter("params");
                 if ("takeCoupon".equals(function)) {
                     Gson jsonConverter = new Gson();
-                    ArouterCommonEntity aoc = jsonConverter.fromJson(params, new TypeToken<ArouterCommonEntity>() {
+                    ArouterCommonEntity arouterEntity = jsonConverter.fromJson(params, new TypeToken<ArouterCommonEntity>() {
                     }.getType());
                     boolean mLogin = JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN, false);
                     if (mLogin) {
-                        HomeUtils.getCouponTakeAll(ActivityUtils.getTopActivity(), aoc.tplKey,null);
+                        HomeUtils.getCouponTakeAll(ActivityUtils.getTopActivity(), arouterEntity.tplKey,null);
                     } else {
                         ARouter.getInstance().build("/app/login")
                                 .withString("funtionName", function)
-                                .withString("funtionParams", aoc.tplKey)
+                                .withString("funtionParams", arouterEntity.tplKey)
                                 .navigation();
                     }
                 } else {
