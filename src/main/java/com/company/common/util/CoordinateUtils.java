@@ -11,11 +11,11 @@ public class CoordinateUtils {
     private static double a = 6378245.0;
     private static double ee = 0.00669342162296594323;
 
-    public static double[] convert(double lng, double lat, int fromType, int toType) {
+    public static double[] convert(double lat, double lng, int fromType, int toType) {
         if (fromType == toType) {
-            return new double[]{lng, lat};
+            return new double[]{lat, lng};
         }
-        double[] coord = new double[]{lng, lat};
+        double[] coord = new double[]{lat, lng};
         // 非GCJ02 转 GCJ02
         switch (fromType) {
             case TYPE_GCJ02:
@@ -45,32 +45,32 @@ public class CoordinateUtils {
         return coord;
     }
 
-    private static double[] wgs84ToGcj02(double lon, double lat) {
+    private static double[] wgs84ToGcj02(double lat, double lon) {
         double[] latlng = new double[2];
-        if (isOutOfChina(lon, lat)) {
-            latlng[0] = lon;
-            latlng[1] = lat;
+        if (isOutOfChina(lat, lon)) {
+            latlng[0] = lat;
+            latlng[1] = lon;
             return latlng;
         } else {
-            double dLat = transformLat(lon - 35, lat - 105);
-            double dLon = transformLon(lon - 35, lat - 105);
+            double dLat = transformLat(lat - 35, lon - 105);
+            double dLon = transformLon(lat - 35, lon - 105);
 
-            double radLat = lon / 180.0 * pi;
+            double radLat = lat / 180.0 * pi;
             double magic = Math.sin(radLat);
             magic = 1 - ee * magic * magic;
             double sqrtMagic = Math.sqrt(magic);
             dLat = (dLat * 180.0) / ((a * (1 - ee)) / (magic * sqrtMagic) * pi);
             dLon = (dLon * 180.0) / (a / sqrtMagic * Math.cos(radLat) * pi);
 
-            latlng[0] = lon + dLat;
-            latlng[1] = lat + dLon;
+            latlng[0] = lat + dLat;
+            latlng[1] = lon + dLon;
             return latlng;
         }
     }
 
-    private static double[] bd09ToGcj02(double bdLon, double bdLat) {
-        double x = bdLat - 0.0065;
-        double y = bdLon - 0.006;
+    private static double[] bd09ToGcj02(double bdLat, double bdLon) {
+        double x = bdLon - 0.0065;
+        double y = bdLat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
         double[] tempLatlng = new double[2];
@@ -79,21 +79,21 @@ public class CoordinateUtils {
         return tempLatlng;
     }
 
-    private static double[] gcj02ToWgs84(double gcjLon, double gcjLat) {
+    private static double[] gcj02ToWgs84(double gcjLat, double gcjLon) {
         double[] latlng = new double[2];
-        if (isOutOfChina(gcjLon, gcjLat)) {
-            latlng[0] = gcjLon;
-            latlng[1] = gcjLat;
+        if (isOutOfChina(gcjLat, gcjLon)) {
+            latlng[0] = gcjLat;
+            latlng[1] = gcjLon;
             return latlng;
         }
-        double tempLng = gcjLon - 35;
-        double tempLat = gcjLat - 105;
+        double tempLat = gcjLat - 35;
+        double tempLng = gcjLon - 105;
 
 
-        double tempdLat = transformLat(tempLng, tempLat);
-        double tempdLon = transformLon(tempLng, tempLat);
+        double tempdLat = transformLat(tempLat, tempLng);
+        double tempdLon = transformLon(tempLat, tempLng);
 
-        double radLat = gcjLon / 180.0 * pi;
+        double radLat = gcjLat / 180.0 * pi;
 
         double magic = Math.sin(radLat);
         magic = 1 - ee * magic * magic;
@@ -102,17 +102,17 @@ public class CoordinateUtils {
         tempdLat = (tempdLat * 180.0) / ((a * (1 - ee)) / (magic * sqrtMagic) * pi);
         tempdLon = (tempdLon * 180.0) / (a / sqrtMagic * Math.cos(radLat) * pi);
 
-        tempLng = gcjLon + tempdLat;
-        tempLat = gcjLat + tempdLon;
+        tempLat = gcjLat + tempdLat;
+        tempLng = gcjLon + tempdLon;
 
-        latlng[0] = gcjLon * 2 - tempLng;
-        latlng[1] = gcjLat * 2 - tempLat;
+        latlng[0] = gcjLat * 2 - tempLat;
+        latlng[1] = gcjLon * 2 - tempLng;
         return latlng;
     }
 
-    private static double[] gcj02ToBd09(double gcjLon, double gcjLat) {
-        double x = gcjLat;
-        double y = gcjLon;
+    private static double[] gcj02ToBd09(double gcjLat, double gcjLon) {
+        double x = gcjLon;
+        double y = gcjLat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
 
@@ -140,11 +140,11 @@ public class CoordinateUtils {
         return ret;
     }
 
-    public static boolean isOutOfChina(double lng, double lat) {
-        if (lat < 72.004 || lat > 137.8347) {
+    public static boolean isOutOfChina(double lat, double lng) {
+        if (lng < 72.004 || lng > 137.8347) {
             return true;
         }
-        if (lng < 0.8293 || lng > 55.8271) {
+        if (lat < 0.8293 || lat > 55.8271) {
             return true;
         }
         return false;

@@ -42,23 +42,23 @@ public class MapNavigator {
         String url = "";
         switch (mapType) {
             case BAIDU_MAP:
-                double[] bd09LngAndLat = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 3);
+                double[] bd09LatAndLng = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, CoordinateUtils.TYPE_BD09);
                 url = UrlBuilder.create()
                         .baseUrl("baidumap://map/navi")
                         .param("query", "")
-                        .param("location", bd09LngAndLat[0]
+                        .param("location", bd09LatAndLng[0]
                                 + ","
-                                + bd09LngAndLat[1])
+                                + bd09LatAndLng[1])
                         .toString();
                 break;
             case AMAP:
-                double[] gcjLngAndLat = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 2);
+                double[] gcjLatAndLng = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, CoordinateUtils.TYPE_GCJ02);
                 url = UrlBuilder.create()
                         .baseUrl("androidamap://navi")
                         .param("sourceApplication", AppUtils.getAppName())
                         .param("poiname", "")
-                        .param("lat", gcjLngAndLat[0])
-                        .param("lon", gcjLngAndLat[1])
+                        .param("lat", gcjLatAndLng[0])
+                        .param("lon", gcjLatAndLng[1])
                         .param("dev", 1)
                         .param("style", 0)
                         .toString();
@@ -66,7 +66,7 @@ public class MapNavigator {
                         StringResUtils.getString(R.string.baidumap_package_autonavi_map));
                 break;
             case TENCENT_MAP:
-                double[] gcjLngAndLatTencent = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 2);
+                double[] gcjLatAndLngTencent = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, CoordinateUtils.TYPE_GCJ02);
                 url = UrlBuilder.create()
                         .baseUrl("qqmap://map/routeplan")
                         .param("type", "drive")
@@ -74,7 +74,7 @@ public class MapNavigator {
                         .param("fromcoord", "")
                         .param("to", "目的地")
                         .param("tocoord",
-                                gcjLngAndLatTencent[0] + "," + gcjLngAndLatTencent[1])
+                                gcjLatAndLngTencent[0] + "," + gcjLatAndLngTencent[1])
                         .param("coord_type", 2)
                         .param("policy", 0)
                         .param("referer", "appName")
@@ -97,29 +97,29 @@ public class MapNavigator {
         String url = "";
         switch (mapType) {
             case BAIDU_MAP:
-                double[] bd09LngAndLat = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 3);
+                double[] bd09LatAndLng = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, CoordinateUtils.TYPE_BD09);
                 url = UrlBuilder.create()
                         .baseUrl("baidumap://map/direction")
                         .param("destination",
-                                bd09LngAndLat[0]
+                                bd09LatAndLng[0]
                                         + ","
-                                        + bd09LngAndLat[1])
+                                        + bd09LatAndLng[1])
                         .param("mode", "driving")
                         .toString();
                 break;
             case AMAP:
-                double[] gcjLngAndLat = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 2);
+                double[] gcjLatAndLng = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, CoordinateUtils.TYPE_GCJ02);
                 url = UrlBuilder.create()
                         .baseUrl("amapuri://route/plan/")
                         .param("sourceApplication", AppUtils.getAppName())
-                        .param("dlat", gcjLngAndLat[0])
-                        .param("dlon", gcjLngAndLat[1])
+                        .param("dlat", gcjLatAndLng[0])
+                        .param("dlon", gcjLatAndLng[1])
                         .param("dev", 1)
                         .toString();
                 intent.setPackage(StringResUtils.getString(R.string.baidumap_package_autonavi_map));
                 break;
             case TENCENT_MAP:
-                double[] gcjLngAndLatTencent = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 2);
+                double[] gcjLatAndLngTencent = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, CoordinateUtils.TYPE_GCJ02);
                 url = UrlBuilder.create()
                         .baseUrl("qqmap://map/routeplan")
                         .param("type", "drive")
@@ -127,7 +127,7 @@ public class MapNavigator {
                         .param("fromcoord", "")
                         .param("to", "目的地")
                         .param("tocoord",
-                                gcjLngAndLatTencent[0] + "," + gcjLngAndLatTencent[1])
+                                gcjLatAndLngTencent[0] + "," + gcjLatAndLngTencent[1])
                         .param("coord_type", 2)
                         .param("policy", 0)
                         .param("referer", "appName")
@@ -149,8 +149,8 @@ public class MapNavigator {
                                      int srcCoordType) {
         switch (mapType) {
             case BAIDU_MAP:
-                double[] startBLatAndLon = CoordinateUtils.convert(startLatitude, startLongitude, srcCoordType, 3);
-                double[] endBLatAndLon = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 3);
+                double[] startBLatAndLon = CoordinateUtils.convert(startLatitude, startLongitude, srcCoordType, CoordinateUtils.TYPE_BD09);
+                double[] endBLatAndLon = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, CoordinateUtils.TYPE_BD09);
                 UrlBuilder.create()
                         .baseUrl("http://api.map.baidu.com/direction")
                         .param("origin",
@@ -170,8 +170,8 @@ public class MapNavigator {
                         .toString();
                 break;
             case AMAP:
-                double[] startGLatAndLon = CoordinateUtils.convert(startLatitude, startLongitude, srcCoordType, 2);
-                double[] endGLatAndLon = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 2);
+                double[] startGLatAndLon = CoordinateUtils.convert(startLatitude, startLongitude, srcCoordType, CoordinateUtils.TYPE_GCJ02);
+                double[] endGLatAndLon = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, CoordinateUtils.TYPE_GCJ02);
                 UrlBuilder.create()
                         .baseUrl("http://uri.amap.com/navigation")
                         .param("from",
@@ -194,8 +194,8 @@ public class MapNavigator {
                         .toString();
                 break;
             case TENCENT_MAP:
-                double[] startTLatAndLon = CoordinateUtils.convert(startLatitude, startLongitude, srcCoordType, 2);
-                double[] endTLatAndLon = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, 2);
+                double[] startTLatAndLon = CoordinateUtils.convert(startLatitude, startLongitude, srcCoordType, CoordinateUtils.TYPE_GCJ02);
+                double[] endTLatAndLon = CoordinateUtils.convert(endLatitude, endLongitude, srcCoordType, CoordinateUtils.TYPE_GCJ02);
                 UrlBuilder.create()
                         .baseUrl("http://apis.map.qq.com/uri/v1/routeplan")
                         .param("type", "drive")
