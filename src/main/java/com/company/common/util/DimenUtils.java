@@ -31,28 +31,24 @@ public class DimenUtils {
         return Utils.getApp().getResources().getString(resId);
     }
 
-    public static String getString3(@StringRes int resId) {
-        return getString(resId);
-    }
-
     /**
      * 带参数string
      */
-    public static String getString2(@StringRes int resId, Object... formatArgs) {
+    public static String getString(@StringRes int resId, Object... formatArgs) {
         return Utils.getApp().getResources().getString(resId, formatArgs);
     }
 
     /**
      * 获取stringArr资源
      */
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         return Utils.getApp().getResources().getStringArray(resId);
     }
 
     /**
      * 获取intArr资源
      */
-    public static int[] getIntArray2(int resId) {
+    public static int[] getIntArray(int resId) {
         return Utils.getApp().getResources().getIntArray(resId);
     }
 
@@ -80,7 +76,7 @@ public class DimenUtils {
     /**
      * 获取Dimension像素资源
      */
-    public static float getDimensionPixelSize2(int resId) {
+    public static float getDimensionPixelSize(int resId) {
         return Utils.getApp().getResources().getDimensionPixelSize(resId);
     }
 

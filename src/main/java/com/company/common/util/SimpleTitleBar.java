@@ -241,7 +241,7 @@ public class SimpleTitleBar implements View.OnClickListener {
         config.titleTextSize = spFromPx(appContext, res.getDimensionPixelSize(R.dimen.simple_title_bar_text_size));
         config.leftTextSize = spFromPx(appContext, res.getDimensionPixelSize(R.dimen.simple_title_bar_left_text_size));
         config.rightTextSize = spFromPx(appContext, res.getDimensionPixelSize(R.dimen.simple_title_bar_right_text_size));
-        config.shadowHeight = (int) DimenUtils.getDimensionPixelSize2(R.dimen.simple_title_bar_shadow_height);
+        config.shadowHeight = (int) DimenUtils.getDimensionPixelSize(R.dimen.simple_title_bar_shadow_height);
         config.shadowColor = DimenUtils.getColor(R.color.simple_title_bar_def_shadow);
     }
 

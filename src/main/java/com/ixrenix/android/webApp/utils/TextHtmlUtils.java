@@ -18,7 +18,7 @@ import com.ixrenix.android.webApp.constant.UserPreference;
 public class TextHtmlUtils {
 
     public static void interceptHyperLink(Context context, TextView textView){
-        String tipText = "       " + DimenUtils.getString3(R.string.luanch_tips);
+        String tipText = "       " + DimenUtils.getString(R.string.luanch_tips);
         SpannableString sp = new SpannableString(tipText);
         int privacyTextStartIndex = tipText.indexOf("《");
         int privacyTextIndex = tipText.indexOf("、《");
