@@ -54,7 +54,7 @@ public class PermissionTest {
 
     @Test
     public void settingsDialogsOpenTheAppSettingsAndReportTheReturnOrTheCancel() {
-        SettingsDialog.show2(activity, "请开启存储权限", new SettingsDialogCallback() {
+        SettingsDialog.show(activity, "请开启存储权限", new SettingsDialogCallback() {
             public void onClickCancelButton() {
                 results.add("cancel");
             }

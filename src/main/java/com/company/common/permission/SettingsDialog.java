@@ -16,7 +16,7 @@ import rx_activity_result2.RxActivityResult;
  */
 
 public final class SettingsDialog {
-    public static void show2(final BaseActivity activity, String rationale,
+    public static void show(final BaseActivity activity, String rationale,
                              final SettingsDialogCallback callback) {
         new IosAlertDialog(activity)
                 .setCancelableFlag(false)

@@ -1027,7 +1027,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
 
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-                        SettingsDialog.show2(getBaseActivity(), "请您开启读取手机SD卡权限，否则无法保存图片，请前去设置。", new SettingsDialogCallback() {
+                        SettingsDialog.show(getBaseActivity(), "请您开启读取手机SD卡权限，否则无法保存图片，请前去设置。", new SettingsDialogCallback() {
                             @Override
                             public void onClickCancelButton() {
 
