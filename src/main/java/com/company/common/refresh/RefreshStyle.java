@@ -39,7 +39,7 @@ public class RefreshStyle {
     public PtrFrameLayout configure(@NonNull Activity activity, @NonNull final PtrFrameLayout frame, PtrHandler handler, boolean autoRefresh) {
         MaterialHeader header = new MaterialHeader(activity);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, ConvertUtils.dp2px(15), 0, ConvertUtils.dp2px(10));
         header.setPtrFrameLayout(frame);
         frame.setHeaderView(header);
