@@ -28,7 +28,7 @@ object SafeDialogHandle {
 
     private fun safeShowDialogOnMainThread(dialog: Dialog?) {
         if (dialog == null || dialog.isShowing) return
-        var activity = getActivity(dialog)
+        val activity = getActivity(dialog)
         if (activity == null || activity.isFinishing) {
             Log.d("Dialog shown failed:", "The Dialog bind's Activity was recycled or finished!")
             return
@@ -59,7 +59,7 @@ object SafeDialogHandle {
 
     private fun safeDismissDialogOnMainThread(dialog: Dialog?) {
         if (dialog == null || !dialog.isShowing) return
-        var activity = getActivity(dialog)
+        val activity = getActivity(dialog)
         if (activity == null || dialog.window?.decorView?.parent == null) {
             return
         }

@@ -11,11 +11,11 @@ import com.company.common.R;
 
 public class DrawableUtils {
 
-    public static Drawable createShape(@ColorInt int colorFill, float coner) {
+    public static Drawable createShape(@ColorInt int colorFill, float corner) {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(colorFill);
-        shape.setCornerRadius(coner);
+        shape.setCornerRadius(corner);
         return shape;
     }
 

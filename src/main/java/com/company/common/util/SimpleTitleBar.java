@@ -621,11 +621,11 @@ public class SimpleTitleBar implements View.OnClickListener {
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (darkmode) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
                 result = true;
             } catch (Exception e) {
@@ -691,7 +691,7 @@ public class SimpleTitleBar implements View.OnClickListener {
      * 通过id查找标题栏上的控件
      */
     public <T extends View> T findView(int id) {
-        return (T) rootContainer.findViewById(id);
+        return rootContainer.findViewById(id);
     }
 
     private class BackClickListener implements View.OnClickListener {

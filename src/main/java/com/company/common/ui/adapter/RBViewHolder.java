@@ -15,8 +15,8 @@ public class RBViewHolder extends BaseViewHolder {
         super(view);
     }
 
-    public BaseViewHolder setAlpha(int idx, float v) {
-        return bindAlpha(idx,v);
+    public BaseViewHolder setAlpha(int id, float alpha) {
+        return bindAlpha(id,alpha);
     }
 
     public int getCurrentPosition(){

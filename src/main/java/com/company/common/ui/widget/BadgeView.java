@@ -82,19 +82,19 @@ public class BadgeView extends TextViewBase {
     }
 
     private void drawTextBadge(Canvas canvas) {
-        float textSize = getPaint().measureText(getText().toString());
+        float ownTextWidth = getPaint().measureText(getText().toString());
 
         if (text.length() == 0) {
             if (gravity == Gravity.CENTER) {
-                canvas.drawCircle((getWidth() + textSize) / 2 + offsetX, textHeight / 2 + offsetY, textHeight / 2 + padding, bgPaint);
+                canvas.drawCircle((getWidth() + ownTextWidth) / 2 + offsetX, textHeight / 2 + offsetY, textHeight / 2 + padding, bgPaint);
             } else if (gravity == Gravity.RIGHT) {
                 canvas.drawCircle(getWidth() - textWidth / 2 - padding, textHeight / 2 + offsetY, textHeight / 2 + padding, bgPaint);
             } else if (gravity == Gravity.LEFT) {
                 canvas.drawCircle(textWidth / 2 + padding, textHeight / 2 + offsetY, textHeight / 2 + padding, bgPaint);
             }
         } else {
-            badgeRect.left = (getWidth() + textSize) / 2 - textWidth / 2 - padding + offsetX;
-            badgeRect.right = (getWidth() + textSize) / 2 + textWidth / 2 + padding + offsetX;
+            badgeRect.left = (getWidth() + ownTextWidth) / 2 - textWidth / 2 - padding + offsetX;
+            badgeRect.right = (getWidth() + ownTextWidth) / 2 + textWidth / 2 + padding + offsetX;
             badgeRect.top = -padding + offsetY;
             badgeRect.bottom = textHeight + padding + offsetY;
 
@@ -113,7 +113,7 @@ public class BadgeView extends TextViewBase {
         } else if (gravity == Gravity.LEFT) {
             canvas.drawText(text, padding, textHeight + offsetY, textPaint);
         } else {
-            canvas.drawText(text, (getWidth() + textSize) / 2 - textWidth / 2 + offsetX, textHeight + offsetY, textPaint);
+            canvas.drawText(text, (getWidth() + ownTextWidth) / 2 - textWidth / 2 + offsetX, textHeight + offsetY, textPaint);
         }
     }
 
@@ -186,10 +186,10 @@ public class BadgeView extends TextViewBase {
         textWidth = textPaint.measureText(text);
     }
 
-    private void applyShadow(boolean b, Paint p) {
+    private void applyShadow(boolean enabled, Paint p) {
         int upx = SizeUtils.dp2px(1);
         int upy = SizeUtils.dp2px(1.5f);
-        int blur = b ? SizeUtils.dp2px(2) : 0;
+        int blur = enabled ? SizeUtils.dp2px(2) : 0;
         p.setShadowLayer(blur, upx, upy, 0x33000000);
     }
 

@@ -94,9 +94,9 @@ public class CircularImageView extends AppCompatImageView {
 
                 if (tempBitmap != null) {
                     int w;
-                    boolean flag = bounds.width() < bounds.height();
+                    boolean portrait = bounds.width() < bounds.height();
 
-                    if (flag) {
+                    if (portrait) {
                         w = bounds.width();
                         dstRect.left = bounds.left;
                         dstRect.top = bounds.top + (bounds.height() - bounds.width()) / 2;
@@ -210,12 +210,12 @@ public class CircularImageView extends AppCompatImageView {
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
 
-        boolean flag = false;
+        boolean portrait = false;
         if (bitmapWidth < bitmapHeight) {
-            flag = true;
+            portrait = true;
         }
 
-        if (!flag) {
+        if (!portrait) {
             rect.left = (bitmapWidth - bitmapHeight) / 2;
             rect.top = 0;
             rect.right = rect.left + bitmapHeight;
