@@ -44,7 +44,7 @@ public class DrawableUtils {
     }
 
     private static void applyFadeAnimation(StateListDrawable sld) {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             sld.setEnterFadeDuration(500);
             sld.setExitFadeDuration(500);
         }

@@ -49,8 +49,8 @@ public class NotificationHelper {
                     new NotificationChannel(CHANNEL_ID, "通知", NotificationManager.IMPORTANCE_DEFAULT));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.setContentTitle((CharSequence) title)
-                .setContentText((CharSequence) content)
+        builder.setContentTitle(title)
+                .setContentText(content)
                 .setSmallIcon(smallIconRsId)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
@@ -61,13 +61,13 @@ public class NotificationHelper {
                     largeIconRsId));
         }
         builder.setContentIntent(intent);
-        Notification tempNtf = builder.build();
+        Notification notification = builder.build();
         if (flags != 0) {
-            tempNtf.flags = flags;
+            notification.flags = flags;
         }
         notificationManager.notify(
                 0,
-                tempNtf);
+                notification);
     }
 
     /**
