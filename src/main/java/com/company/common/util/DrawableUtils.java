@@ -11,11 +11,11 @@ import com.company.common.R;
 
 public class DrawableUtils {
 
-    public static Drawable createShape(@ColorInt int colorFill, float coner) {
+    public static Drawable createShape(@ColorInt int colorFill, float corner) {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(colorFill);
-        shape.setCornerRadius(coner);
+        shape.setCornerRadius(corner);
         return shape;
     }
 
@@ -44,7 +44,7 @@ public class DrawableUtils {
     }
 
     private static void applyFadeAnimation(StateListDrawable sld) {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             sld.setEnterFadeDuration(500);
             sld.setExitFadeDuration(500);
         }

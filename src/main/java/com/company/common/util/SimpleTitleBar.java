@@ -241,7 +241,7 @@ public class SimpleTitleBar implements View.OnClickListener {
         config.titleTextSize = spFromPx(appContext, res.getDimensionPixelSize(R.dimen.simple_title_bar_text_size));
         config.leftTextSize = spFromPx(appContext, res.getDimensionPixelSize(R.dimen.simple_title_bar_left_text_size));
         config.rightTextSize = spFromPx(appContext, res.getDimensionPixelSize(R.dimen.simple_title_bar_right_text_size));
-        config.shadowHeight = (int) DimenUtils.getDimensionPixelSize2(R.dimen.simple_title_bar_shadow_height);
+        config.shadowHeight = (int) DimenUtils.getDimensionPixelSize(R.dimen.simple_title_bar_shadow_height);
         config.shadowColor = DimenUtils.getColor(R.color.simple_title_bar_def_shadow);
     }
 
@@ -621,11 +621,11 @@ public class SimpleTitleBar implements View.OnClickListener {
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (darkmode) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
                 result = true;
             } catch (Exception e) {
@@ -691,7 +691,7 @@ public class SimpleTitleBar implements View.OnClickListener {
      * 通过id查找标题栏上的控件
      */
     public <T extends View> T findView(int id) {
-        return (T) rootContainer.findViewById(id);
+        return rootContainer.findViewById(id);
     }
 
     private class BackClickListener implements View.OnClickListener {
