@@ -2,6 +2,7 @@ package com.ixrenix.android.webApp.utils.refresh;
 
 import android.app.Activity;
 import androidx.annotation.NonNull;
+import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ConvertUtils;
 
@@ -61,7 +62,7 @@ public class PullRefreshUtil {
     public PtrFrameLayout refreshJKXHeader(@NonNull Activity activity, @NonNull final PtrFrameLayout ptrFrame, PtrHandler ptrHandler, boolean isStart, RefreshHead2.IOnChangeStatusBar mOnChangeStatusBar) {
         // header
         final RefreshHead2 header = new RefreshHead2(activity, mOnChangeStatusBar);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, ConvertUtils.dp2px(15), 0, ConvertUtils.dp2px(10));
         ptrFrame.setHeaderView(header);
         ptrFrame.addPtrUIHandler(header);
@@ -97,7 +98,7 @@ public class PullRefreshUtil {
     public PtrFrameLayout refreshJKXHeader(@NonNull Activity activity, @NonNull final PtrFrameLayout ptrFrame, PtrHandler ptrHandler, boolean isStart, RefreshHeadWhite.IOnChangeStatusBar mOnChangeStatusBar) {
         // header
         final RefreshHeadWhite header = new RefreshHeadWhite(activity, mOnChangeStatusBar);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, ConvertUtils.dp2px(15), 0, ConvertUtils.dp2px(10));
         ptrFrame.setHeaderView(header);
         ptrFrame.addPtrUIHandler(header);
