@@ -22,6 +22,7 @@ import com.company.common.ui.widget.dialog.BaseDialog;
 import com.ixrenix.android.webApp.R;
 import com.ixrenix.android.webApp.constant.UserPreference;
 import com.ixrenix.android.webApp.utils.homeUtils.UserUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -38,8 +39,8 @@ public class HomeCustPopWindow extends PopupWindow implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.call_customer) {
+        int id = v.getId();
+        if (id == R.id.call_customer) {
             String phone = SPUtils.getInstance().getString(UserPreference.HELP_PHONE_SP, UserPreference.HELP_PHONE);
 
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
@@ -47,17 +48,17 @@ public class HomeCustPopWindow extends PopupWindow implements View.OnClickListen
             context.startActivity(intent);
             dismiss();
 
-        } else if (i == R.id.online_customer) {
+        } else if (id == R.id.online_customer) {
             ARouter.getInstance().build("/app/web_js")
                     .withString("url", UserPreference.URL_HOME_ONLINE_CUSTOMER)
                     .navigation();
             dismiss();
-        } else if (i == R.id.wechat_customer) {
+        } else if (id == R.id.wechat_customer) {
             String APP_ID = UserPreference.WEIXIN_APPID;
             IWXAPI api = WXAPIFactory.createWXAPI(context, APP_ID);
 
-            boolean isPaySupported = api.getWXAppSupportAPI() >= 0x2800073A;
-            if (isPaySupported) {
+            boolean isServiceChatSupported = api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT;
+            if (isServiceChatSupported) {
                 WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                 req.corpId = UserPreference.WEIXIN_COMPANY_APPID;//企业ID
                 req.url = "https://work.weixin.qq.com/kfid/KF_ID_PLACEHOLDER";//客服URL
@@ -136,7 +137,7 @@ public class HomeCustPopWindow extends PopupWindow implements View.OnClickListen
         final ImageView bannerImage = popupBannerDialog.findViewById(R.id.mBannerDialogImageX2);
         ImageView crossWindow = popupBannerDialog.findViewById(R.id.mIvDialogBannerCross2);
 
-        ImageLoaderProvider.getInstance().loadImage(bannerImage, "http://cdn.example/appresources/images/kefu/wx-cservice.png", new ImageOptions(R.drawable.icon_dialog_default, R.drawable.icon_dialog_default, 2));
+        ImageLoaderProvider.getInstance().loadImage(bannerImage, "http://cdn.example/appresources/images/kefu/wx-cservice.png", new ImageOptions(R.drawable.icon_dialog_default, R.drawable.icon_dialog_default, ImageOptions.TRANSFORM_ROUNDED));
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
