@@ -61,6 +61,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT;
+
 public class HomeUtils {
     public static final int VIVO_NOTCH = 0x00000020;//是否有刘海屏
     public static final int VIVO_FILLET = 0x00000008;//是否有圆角
@@ -354,7 +356,7 @@ public class HomeUtils {
         }
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        return (float) b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).floatValue();
+        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).floatValue();
         //四舍五入
     }
 
@@ -365,7 +367,7 @@ public class HomeUtils {
         }
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        return (float) b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).floatValue();
+        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).floatValue();
         //四舍五入
     }
 
@@ -376,7 +378,7 @@ public class HomeUtils {
         }
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        return (float) b1.divide(b2, scale, BigDecimal.ROUND_DOWN).floatValue();
+        return b1.divide(b2, scale, BigDecimal.ROUND_DOWN).floatValue();
         //直接舍掉
     }
 
@@ -442,7 +444,7 @@ public class HomeUtils {
                 }
             } else if (pPath.contains("wechatService")) {//跳转到企业微信会话框
                 IWXAPI mIwxApi = WXAPIFactory.createWXAPI(context, UserPreference.WEIXIN_APPID);
-                if (mIwxApi.getWXAppSupportAPI() >= 671090490) {
+                if (mIwxApi.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID;
                     req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";
@@ -789,11 +791,10 @@ public class HomeUtils {
     }
 
     public static String[] getManifestx() {
-        String[] manifestArray = new String[]{
+        return new String[]{
                 "android.permission.ACCESS_COARSE_LOCATION",//粗略定位
                 "android.permission.ACCESS_FINE_LOCATION",//精确定位
         };
-        return manifestArray;
     }
 
     public static void openCountDownMore(final TextView mTxtTips, final RelativeLayout mRelTips, final long times, final HomePageResponse.DataBean.ListBean.ItemsBean itemsBean, final RBAdapter<HomePageResponse.DataBean.ListBean.ItemsBean> couponBeanRBAdapter) {
