@@ -20,12 +20,12 @@ public class TextHtmlUtils {
     public static void interceptHyperLink(Context context, TextView textView){
         String tipText = "       " + DimenUtils.getString3(R.string.luanch_tips);
         SpannableString sp = new SpannableString(tipText);
-        int privacyTextStartIndex = tipText.indexOf("《");
-        int privacyTextIndex = tipText.indexOf("、《");
-        int serviceTextStartIndex = tipText.indexOf("《隐私");
-        int serviceTextEndIndex = tipText.indexOf("全部条款，");
-        sp.setSpan(new NoUnderLineSpan(context, UserPreference.WEB_URL_JG_LOGIN_TEXT), privacyTextStartIndex, privacyTextIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new NoUnderLineSpan(context, UserPreference.WEB_URL_PRIVACY_POLICY), serviceTextStartIndex, serviceTextEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int serviceTextStartIndex = tipText.indexOf("《");
+        int serviceTextEndIndex = tipText.indexOf("、《");
+        int privacyTextStartIndex = tipText.indexOf("《隐私");
+        int privacyTextEndIndex = tipText.indexOf("全部条款，");
+        sp.setSpan(new NoUnderLineSpan(context, UserPreference.WEB_URL_JG_LOGIN_TEXT), serviceTextStartIndex, serviceTextEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new NoUnderLineSpan(context, UserPreference.WEB_URL_PRIVACY_POLICY), privacyTextStartIndex, privacyTextEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(sp);
         //最后别忘记这句代码哦
         textView.setMovementMethod(LinkMovementMethod.getInstance());
