@@ -57,7 +57,7 @@ public class GlideUtils {
         return jh.divide(bh, 2, RoundingMode.HALF_UP).floatValue();
     }
 
-    public static void setBitmap2(Context mContext, TextView imageView, String url, boolean isLeftRight) {
+    public static void setBitmap2(Context mContext, TextView textView, String url, boolean isLeftRight) {
         Glide.with(mContext).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -82,11 +82,11 @@ public class GlideUtils {
                     Drawable drawable = new BitmapDrawable(bitmap);
                     int size = QMUIDisplayHelper.dp2px(mContext, 20);
                     drawable.setBounds(0, 1, SizeUtils.dp2px(25), SizeUtils.dp2px(12));
-                    String text = imageView.getText().toString();
+                    String text = textView.getText().toString();
                     SpannableString spannableString = new SpannableString("[margin]" + text);
                     QMUIMarginImageSpan imageSpan = new QMUIMarginImageSpan(drawable, -100, 0, QMUIDisplayHelper.dp2px(mContext, 18));
                     spannableString.setSpan(imageSpan, "[margin]".length() - "[margin]".length(), "[margin]".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    imageView.setText(spannableString);
+                    textView.setText(spannableString);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
