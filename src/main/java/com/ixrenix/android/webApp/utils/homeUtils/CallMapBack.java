@@ -1,6 +1,6 @@
 package com.ixrenix.android.webApp.utils.homeUtils;
 
-public abstract    interface CallMapBack {
+public interface CallMapBack {
 
-    public abstract void onSucc();
+    void onSucc();
 }

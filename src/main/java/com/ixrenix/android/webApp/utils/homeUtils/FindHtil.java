@@ -8,8 +8,7 @@ import java.util.List;
 
 public class FindHtil {
     public static List<FindResponse.DataBean.ListBean> getFindList() {
-        List<FindResponse.DataBean.ListBean> listList = new ArrayList<>();
-        return listList;
+        return new ArrayList<>();
     }
 
     public static List<FindResponse.DataBean.ListBean> updateFindList(List<FindResponse.DataBean.ListBean> dataAll, List<FindResponse.DataBean.ListBean> listBeans2, int mRefreshState) {
