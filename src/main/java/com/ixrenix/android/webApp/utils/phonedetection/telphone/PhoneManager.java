@@ -110,7 +110,7 @@ public class PhoneManager {
         if (listener != null) tManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
         try {
             try {
-                if (Build.VERSION.SDK_INT > 22 && getAvailableSimCardCount(mContext) > 1) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && getAvailableSimCardCount(mContext) > 1) {
                     call(mPhoneNum);
                 } else {
                     Intent phone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mPhoneNum));
