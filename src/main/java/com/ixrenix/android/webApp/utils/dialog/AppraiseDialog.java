@@ -16,7 +16,7 @@ import com.ixrenix.android.webApp.utils.TimeUtil;
 
 public class AppraiseDialog extends BaseDialog {
 
-    private ImageView mTvCancel;
+    private ImageView mIvCancel;
     private TextView mTvUserName;
     private TextView mTvAddressCity;
     private TextView mTvProblem;
@@ -48,14 +48,14 @@ public class AppraiseDialog extends BaseDialog {
     }
 
     private void initView() {
-        mTvCancel = this.findViewById(R.id.mClose);
+        mIvCancel = this.findViewById(R.id.mClose);
         findViewById(R.id.mAppraiselL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        mTvCancel.setOnClickListener(new View.OnClickListener() {
+        mIvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

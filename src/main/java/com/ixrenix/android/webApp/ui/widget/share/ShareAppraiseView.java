@@ -135,14 +135,14 @@ public class ShareAppraiseView extends FrameLayout {
         this.measure(View.MeasureSpec.makeMeasureSpec(IMAGE_WIDTH, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(IMAGE_HEIGHT, View.MeasureSpec.EXACTLY));
         this.layout(0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
 
-        int sw = 0;
+        int contentHeight = 0;
 
         // 整个滚动内容的总高度
         for (int i = 0; i < scrollView.getChildCount(); i++) {
-            sw += scrollView.getChildAt(i).getHeight();
+            contentHeight += scrollView.getChildAt(i).getHeight();
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), sw, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), contentHeight, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         scrollView.draw(canvas);
