@@ -36,10 +36,10 @@ public class BorderTouchView extends View{
     //上下左右
     private Rect[] mNorth;
     private boolean[] mNorthFlags;
-    private int mNorthHeight;
+    private int mNorthWidth;
     private Rect[] mSouth;
     private boolean[] mSouthFlags;
-    private int mSouthHeight;
+    private int mSouthWidth;
     private Rect[] mWest;
     private boolean[] mWestFlags;
     private int mWestHeight;
@@ -161,17 +161,17 @@ public class BorderTouchView extends View{
 
         mRectBg = new Rect[8];
 
-        mNorthHeight = w / mNorth.length;//均分宽度
+        mNorthWidth = w / mNorth.length;//均分宽度
         for (int i = 0; i < mNorth.length; i++) {
-            int left = mNorthHeight * i;
-            int right = i == mNorth.length - 1 ? w : left + mNorthHeight;
+            int left = mNorthWidth * i;
+            int right = i == mNorth.length - 1 ? w : left + mNorthWidth;
             mNorth[i] = new Rect(left + 1, 1, right - 1, mRectHeight-1);//mRectHeight-1 高度-1，实现分割线
 
         }
-        mSouthHeight = w / mSouth.length;//均分宽度
+        mSouthWidth = w / mSouth.length;//均分宽度
         for (int i = 0; i < mSouth.length; i++) {
-            int left = mSouthHeight * i;
-            int right = i == mSouth.length - 1 ? w : left + mSouthHeight;
+            int left = mSouthWidth * i;
+            int right = i == mSouth.length - 1 ? w : left + mSouthWidth;
             int top = h - mRectHeight;
             mSouth[i] = new Rect(left + 1, top + 1, right - 1, h - 1);
         }
@@ -376,10 +376,10 @@ public class BorderTouchView extends View{
      */
     private void setBorderFlag(int x, int y) {
         if (y < mRectWidth) {//触摸点y坐标小于格子宽度，属于顶部
-            int idx = x / mNorthHeight;//点击点/单个ractangle width  =刚好是第几个
+            int idx = x / mNorthWidth;//点击点/单个ractangle width  =刚好是第几个
             if (idx > -1 && idx < mNorthFlags.length) mNorthFlags[idx] = true;
         } else if (y > getHeight() - mRectWidth) {
-            int idx = x / mSouthHeight;
+            int idx = x / mSouthWidth;
             if (idx > -1 && idx < mSouthFlags.length) mSouthFlags[idx] = true;
         } else if (x < mRectWidth) {
             int idx = (y - mRectWidth) / mWestHeight;

@@ -378,7 +378,7 @@ public class BorderTouchViewTwo extends View {
             if (x >= (commonSize + aPartW) && x <= (commonSize + aPartW * 3)) {
                 if (mStartY > (commonSize + aPartH) - commonSizeHalf && mStartY < (commonSize + aPartH) + commonSizeHalf) {
                     CustomCircleEntity entity = new CustomCircleEntity();
-                    entity.x = (float) mStartX;
+                    entity.x = mStartX;
                     entity.y = commonSize + aPartH;
                     entity.endX = x;
                     entity.endY = commonSize + aPartH;
@@ -389,7 +389,7 @@ public class BorderTouchViewTwo extends View {
 
                 if (mStartY > (commonSize + aPartH * 3) - commonSizeHalf && mStartY < (commonSize + aPartH * 3) + commonSizeHalf) {
                     CustomCircleEntity entity = new CustomCircleEntity();
-                    entity.x = (float) mStartX;
+                    entity.x = mStartX;
                     entity.y = commonSize + aPartH * 3;
                     entity.endX = x;
                     entity.endY = commonSize + aPartH * 3;
@@ -400,7 +400,7 @@ public class BorderTouchViewTwo extends View {
 
                 if (mStartY > (commonSize + aPartH * 5) - commonSizeHalf && mStartY < (commonSize + aPartH * 5) + commonSizeHalf) {
                     CustomCircleEntity entity = new CustomCircleEntity();
-                    entity.x = (float) mStartX;
+                    entity.x = mStartX;
                     entity.y = commonSize + aPartH * 5;
                     entity.endX = x;
                     entity.endY = commonSize + aPartH * 5;
@@ -418,7 +418,7 @@ public class BorderTouchViewTwo extends View {
                     && (x > ((commonSize + aPartW) - commonSizeHalf) && x < ((commonSize + aPartW) + commonSizeHalf))) {
                 CustomCircleEntity entity = new CustomCircleEntity();
                 entity.x = aPartW * 1 + commonSize;
-                entity.y = (float) mStartY;
+                entity.y = mStartY;
                 entity.endX = aPartW * 1 + commonSize;
                 entity.endY = y;
                 mRedLine.add(entity);
@@ -434,7 +434,7 @@ public class BorderTouchViewTwo extends View {
                     && (x > ((commonSize + aPartW * 3) - commonSizeHalf) && x < ((commonSize + aPartW * 3) + commonSizeHalf))) {
                 CustomCircleEntity entity = new CustomCircleEntity();
                 entity.x = aPartW * 3 + commonSize;
-                entity.y = (float) mStartY;
+                entity.y = mStartY;
                 entity.endX = aPartW * 3 + commonSize;
                 entity.endY = y;
                 mRedLine.add(entity);
