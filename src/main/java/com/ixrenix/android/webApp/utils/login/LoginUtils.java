@@ -5,7 +5,7 @@ import android.content.Context;
 import com.company.common.util.LogUtils;
 
 /**
- * 登录统计：记录登录/注册事件（项目中没有统计 SDK，只写日志）
+ * 登录统计：把登录/注册事件写入日志
  */
 public class LoginUtils {
 
