@@ -298,8 +298,8 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
 
         initProgressBar(getActivity());
 
-        frameLayout = (FrameLayout) view.findViewById(R.id.flDweb);
-        fullscreenContainer = (FrameLayout) view.findViewById(R.id.mWebFragmelayout);
+        frameLayout = view.findViewById(R.id.flDweb);
+        fullscreenContainer = view.findViewById(R.id.mWebFragmelayout);
         final LoadWebView loadWebView = new LoadWebView(getActivity());
 
         frameLayout.addView(loadWebView, -1, -1);
@@ -590,16 +590,16 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
     }
 
     protected void initView(View view) {
-        mRlWebContent = (RelativeLayout) view.findViewById(R.id.rl_web_content);
+        mRlWebContent = view.findViewById(R.id.rl_web_content);
         mLinearLayout = view.findViewById(R.id.linearLayout);
         mErrorLayout = view.findViewById(R.id.ll_status_layout_root);//错误页面布局
-        mLayoutRefresh = (TextView) view.findViewById(R.id.tvItemStatusLayoutRefresh);//错误页面布局
+        mLayoutRefresh = view.findViewById(R.id.tvItemStatusLayoutRefresh);//错误页面布局
         mErrorLayout.setVisibility(View.GONE);
-        mIvBack = (ImageView) view.findViewById(R.id.iv_back);
+        mIvBack = view.findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.GONE);
         mViewLine = view.findViewById(R.id.view_line);
-        mIvFinish = (ImageView) view.findViewById(R.id.iv_finish);
-        mTvTitle = (TextView) view.findViewById(R.id.toolbar_title);
+        mIvFinish = view.findViewById(R.id.iv_finish);
+        mTvTitle = view.findViewById(R.id.toolbar_title);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -619,9 +619,9 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 getActivity().finish();
             }
         });
-        mLlRefush = (LinearLayout) view.findViewById(R.id.iv_refrsh);
-        mLlShare = (LinearLayout) view.findViewById(R.id.iv_share);
-        mIvMore = (ImageView) view.findViewById(R.id.iv_more);
+        mLlRefush = view.findViewById(R.id.iv_refrsh);
+        mLlShare = view.findViewById(R.id.iv_share);
+        mIvMore = view.findViewById(R.id.iv_more);
         mLlRefush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -103,7 +103,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
         }
         mUrl = UserPreference.WEB_URL_ORDER;
         initProgressBar(getActivity());
-        FrameLayout mflDweb = (FrameLayout) view.findViewById(R.id.flDweb);
+        FrameLayout mflDweb = view.findViewById(R.id.flDweb);
         mLoadWebView = new LoadWebView(getActivity());
         mflDweb.addView(mLoadWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mflDweb.addView(mProgress, ViewGroup.LayoutParams.MATCH_PARENT, dip2px(3));
@@ -212,15 +212,15 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
     }
 
     protected void initView(View view) {
-        mRlWebContent = (RelativeLayout) view.findViewById(R.id.rl_web_content);
-        mLinearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-        mErrorLayout = (LinearLayout) view.findViewById(R.id.ll_status_layout_root);
+        mRlWebContent = view.findViewById(R.id.rl_web_content);
+        mLinearLayout = view.findViewById(R.id.linearLayout);
+        mErrorLayout = view.findViewById(R.id.ll_status_layout_root);
         mErrorLayout.setVisibility(View.GONE);
-        mIvBack = (ImageView) view.findViewById(R.id.iv_back);
+        mIvBack = view.findViewById(R.id.iv_back);
         mViewLine = view.findViewById(R.id.view_line);
 
-        mIvFinish = (ImageView) view.findViewById(R.id.iv_finish);
-        mTvTitle = (TextView) view.findViewById(R.id.toolbar_title);
+        mIvFinish = view.findViewById(R.id.iv_finish);
+        mTvTitle = view.findViewById(R.id.toolbar_title);
 
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
             }
         });
 
-        mIvMore = (ImageView) view.findViewById(R.id.iv_more);
+        mIvMore = view.findViewById(R.id.iv_more);
         pageNavigator(View.GONE);
     }
 

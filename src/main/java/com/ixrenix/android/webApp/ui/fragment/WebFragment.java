@@ -83,7 +83,7 @@ public class WebFragment extends BaseFragment implements FragmentKeyDown {
         } catch (Exception e) {
         }
         initProgressBar(getActivity());
-        FrameLayout mflDweb = (FrameLayout) view.findViewById(R.id.flDweb);
+        FrameLayout mflDweb = view.findViewById(R.id.flDweb);
         LoadWebView mLoadWebView = new LoadWebView(getActivity());
         mflDweb.addView(mLoadWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mflDweb.addView(mProgress, ViewGroup.LayoutParams.MATCH_PARENT, dip2px(3));
@@ -97,11 +97,11 @@ public class WebFragment extends BaseFragment implements FragmentKeyDown {
 
 
     protected void initView(View view) {
-        mIvBack = (ImageView) view.findViewById(R.id.iv_back);
+        mIvBack = view.findViewById(R.id.iv_back);
         mViewLine = view.findViewById(R.id.view_line);
 
-        mIvFinish = (ImageView) view.findViewById(R.id.iv_finish);
-        mTvTitle = (TextView) view.findViewById(R.id.toolbar_title);
+        mIvFinish = view.findViewById(R.id.iv_finish);
+        mTvTitle = view.findViewById(R.id.toolbar_title);
 
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class WebFragment extends BaseFragment implements FragmentKeyDown {
             }
         });
 
-        mIvMore = (ImageView) view.findViewById(R.id.iv_more);
+        mIvMore = view.findViewById(R.id.iv_more);
         mIvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
