@@ -102,6 +102,8 @@ import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 import wendu.dsbridge.OnReturnValue;
 
+import static com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT;
+
 public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
 
     // 错误页
@@ -176,8 +178,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
         frameLayout = view.findViewById(R.id.flDweb);
         fullscreenContainer = view.findViewById(R.id.mWebFragmelayout);
         LoadWebView loadWebView = new LoadWebView(getActivity());
-        frameLayout.addView(loadWebView, -1, -1);
-        frameLayout.addView(mProgress, -1, dip2px(3));
+        frameLayout.addView(loadWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayout.addView(mProgress, ViewGroup.LayoutParams.MATCH_PARENT, dip2px(3));
         mDWebView = loadWebView.getWebView();
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
@@ -972,14 +974,14 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 String mAppId = UserPreference.WEIXIN_APPID;
                 IWXAPI wxapi = WXAPIFactory.createWXAPI(getBaseActivity(), mAppId);
                 int wxSdkVersion = wxapi.getWXAppSupportAPI();
-                if (wxSdkVersion >= 671090490) {
+                if (wxSdkVersion >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID;
                     req.url = url;
                     wxapi.sendReq(req);
                 }
                 return true;
-            } else if (Build.VERSION.SDK_INT > 23 && (url.contains("platformapi") && url.contains("startApp"))) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && (url.contains("platformapi") && url.contains("startApp"))) {
                 startAlipayActivity(url);
                 return true;
             } else if (url.startsWith("weixin://wap/pay?") || url.startsWith("http://weixin/wap/pay")) {
@@ -990,7 +992,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 String mAppId1 = UserPreference.WEIXIN_APPID;
                 IWXAPI wxapi1 = WXAPIFactory.createWXAPI(getContext(), mAppId1);
                 int wxSdkVersion1 = wxapi1.getWXAppSupportAPI();
-                if (wxSdkVersion1 >= 671090490) {
+                if (wxSdkVersion1 >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID;
                     req.url = "https://work.weixin.qq.com/kfid/KF_ID_PLACEHOLDER";
@@ -1072,7 +1074,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                         if (!JkxStringUtils.isNotBlank(serviceUrl)) {
                             serviceUrl = "https://work.weixin.qq.com/kfid/KF_ID_PLACEHOLDER";
                         }
-                        if (wxapi.getWXAppSupportAPI() >= 671090490) {
+                        if (wxapi.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                             req.corpId = UserPreference.WEIXIN_COMPANY_APPID;
                             req.url = serviceUrl;

@@ -107,6 +107,8 @@ import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 import wendu.dsbridge.OnReturnValue;
 
+import static com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT;
+
 public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
     public static final String URLS = "url";
     public static Boolean isRefresh = false;
@@ -291,7 +293,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
     @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.findViewById(R.id.mOrderStatusBar).setVisibility(View.VISIBLE);
         }
         mUrl = getArguments().getString(URLS);
@@ -302,10 +304,10 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
         fullscreenContainer = view.findViewById(R.id.mWebFragmelayout);
         final LoadWebView loadWebView = new LoadWebView(getActivity());
 
-        frameLayout.addView(loadWebView, -1, -1);
-        frameLayout.addView(mProgress, -1, dip2px(3));
+        frameLayout.addView(loadWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayout.addView(mProgress, ViewGroup.LayoutParams.MATCH_PARENT, dip2px(3));
         mDWebView = loadWebView.getWebView();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mDWebView.setWebChromeClient(mWebChromeClient);
@@ -972,14 +974,14 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 return true;
             } else if (url.contains("work.weixin")) {
                 final IWXAPI api = WXAPIFactory.createWXAPI(JsDWebFragmentNew.this.getBaseActivity(), UserPreference.WEIXIN_APPID);
-                if (api.getWXAppSupportAPI() >= 671090490) {
+                if (api.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID; // 企业ID
                     req.url = url; // URL地址
                     api.sendReq(req);//打开客户聊天页面
                 }
                 return true;
-            } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startApp")) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startApp")) {
                 startAlipayActivity(url);
                 return true;
             } else if (url.startsWith("weixin://wap/pay?") || url.startsWith("http://weixin/wap/pay")) {
@@ -987,7 +989,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 return true;
             } else if (url.startsWith("weixin://")) {
                 final IWXAPI api = WXAPIFactory.createWXAPI(JsDWebFragmentNew.this.getContext(), UserPreference.WEIXIN_APPID);
-                if (api.getWXAppSupportAPI() >= 671090490) {
+                if (api.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID; // 企业ID
                     req.url = "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER"; // URL地址
@@ -1065,7 +1067,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                         if (!JkxStringUtils.isNotBlank(urlTmp)) {
                             urlTmp = "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER";
                         }
-                        if (api.getWXAppSupportAPI() >= 671090490) {
+                        if (api.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                             req.corpId = UserPreference.WEIXIN_COMPANY_APPID; // 企业ID
                             req.url = urlTmp; // URL地址
