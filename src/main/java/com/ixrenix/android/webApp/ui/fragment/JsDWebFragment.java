@@ -621,14 +621,14 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
     }
 
 
-    public void savePicture(final String courseStr) {
+    public void savePicture(final String base64Image) {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Exception {
                 try {
                     byte[] base64Data = null;
                     Bitmap bitmap = null;
-                    base64Data = Base64.decode(courseStr, Base64.DEFAULT);
+                    base64Data = Base64.decode(base64Image, Base64.DEFAULT);
                     bitmap = BitmapFactory.decodeByteArray(base64Data, 0, base64Data.length);
                     if (bitmap != null) {
                         emitter.onNext(bitmap);
@@ -683,11 +683,11 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (requestCode == 1008) {
-                String mFutureTask = data.getStringExtra("login_data");
-                String mFuRefresh = data.getStringExtra("refresh");
-                JsApi.setmlaunchNativeLogin(mFutureTask);
+                String loginData = data.getStringExtra("login_data");
+                String refresh = data.getStringExtra("refresh");
+                JsApi.setmlaunchNativeLogin(loginData);
                 try {
-                    if (JkxStringUtils.isNotBlank(mFuRefresh)) {
+                    if (JkxStringUtils.isNotBlank(refresh)) {
 
                     }
                     if (JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN)) {
@@ -699,8 +699,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 return;
             } else if (requestCode == 1009) {
                 if (data != null) {
-                    String mCouponData = data.getStringExtra("coupon_data");
-                    JsApi.setmCouponData(mCouponData);
+                    String couponData = data.getStringExtra("coupon_data");
+                    JsApi.setmCouponData(couponData);
                 }
             }
 
@@ -989,14 +989,14 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 return true;
             } else if (url.startsWith("weixin://")) {
                 //跳转企业微信
-                String mAppId1 = UserPreference.WEIXIN_APPID;
-                IWXAPI wxapi1 = WXAPIFactory.createWXAPI(getContext(), mAppId1);
-                int wxSdkVersion1 = wxapi1.getWXAppSupportAPI();
-                if (wxSdkVersion1 >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
+                String mAppId = UserPreference.WEIXIN_APPID;
+                IWXAPI wxapi = WXAPIFactory.createWXAPI(getContext(), mAppId);
+                int wxSdkVersion = wxapi.getWXAppSupportAPI();
+                if (wxSdkVersion >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID;
                     req.url = "https://work.weixin.qq.com/kfid/KF_ID_PLACEHOLDER";
-                    wxapi1.sendReq(req);
+                    wxapi.sendReq(req);
                 }
                 return true;
             } else if (url.contains("jkx://app?path=download")) {

@@ -579,9 +579,9 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
             }
 
             @Override
-            public void onWebShareInfo(JSONObject handler, CompletionHandler obj) {
+            public void onWebShareInfo(JSONObject json, CompletionHandler handler) {
                 Gson gson = new Gson();
-                WebShareEntity jsonInfo = gson.fromJson(handler.toString(), WebShareEntity.class);
+                WebShareEntity jsonInfo = gson.fromJson(json.toString(), WebShareEntity.class);
 
             }
 
@@ -750,12 +750,12 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
         }
     }
 
-    public void savePicture(final String courseStr) {
+    public void savePicture(final String base64Image) {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Exception {
                 try {
-                    byte[] base64 = Base64.decode(courseStr, Base64.DEFAULT);
+                    byte[] base64 = Base64.decode(base64Image, Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(base64, 0, base64.length);
                     if (bitmap != null) {
                         emitter.onNext(bitmap);
