@@ -58,10 +58,10 @@ public class JsApi {
      */
     @JavascriptInterface
     public void webTitle(Object arg) {
-        JSONObject backGps = (JSONObject) arg;
+        JSONObject jsonObject = (JSONObject) arg;
         String title = null;
         try {
-            title = backGps.getString("title");
+            title = jsonObject.getString("title");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -70,10 +70,10 @@ public class JsApi {
 
     @JavascriptInterface
     public void backButton(Object arg) {
-        JSONObject backGps = (JSONObject) arg;
+        JSONObject jsonObject = (JSONObject) arg;
         Boolean isShowBack = true;
         try {
-            isShowBack = backGps.getBoolean("isShow");
+            isShowBack = jsonObject.getBoolean("isShow");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -82,10 +82,10 @@ public class JsApi {
 
     @JavascriptInterface
     public void closeButton(Object arg) {
-        JSONObject backGps = (JSONObject) arg;
+        JSONObject jsonObject = (JSONObject) arg;
         Boolean isShowClose = true;
         try {
-            isShowClose = backGps.getBoolean("isShow");
+            isShowClose = jsonObject.getBoolean("isShow");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -94,10 +94,10 @@ public class JsApi {
 
     @JavascriptInterface
     public void optionMenu(Object arg) {
-        JSONObject backGps = (JSONObject) arg;
+        JSONObject jsonObject = (JSONObject) arg;
         Boolean isShowMoreB = true;
         try {
-            isShowMoreB = backGps.getBoolean("isShow");
+            isShowMoreB = jsonObject.getBoolean("isShow");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -107,46 +107,46 @@ public class JsApi {
     @JavascriptInterface
     public void updateShareTimelineData(Object arg,
                                         CompletionHandler handler) {
-        JSONObject backGps = (JSONObject) arg;
-        sISetWebTitle.onUpdateShareTimelineData(backGps);
+        JSONObject jsonObject = (JSONObject) arg;
+        sISetWebTitle.onUpdateShareTimelineData(jsonObject);
         mCompletionHandlerWXC = handler;
     }
 
     @JavascriptInterface
     public void updateMenuShareAppMessageData(Object arg,
                                               CompletionHandler handler) {
-        JSONObject backGps = (JSONObject) arg;
-        sISetWebTitle.onUpdateMenuShareAppMessageData(backGps);
+        JSONObject jsonObject = (JSONObject) arg;
+        sISetWebTitle.onUpdateMenuShareAppMessageData(jsonObject);
         mCompletionHandlerWX = handler;
     }
 
     @JavascriptInterface
     public void updateMenuShareQQData(Object arg,
                                       CompletionHandler handler) {
-        JSONObject backGps = (JSONObject) arg;
-        sISetWebTitle.onUpdateMenuShareQQData(backGps);
+        JSONObject jsonObject = (JSONObject) arg;
+        sISetWebTitle.onUpdateMenuShareQQData(jsonObject);
         mCompletionHandlerQQ = handler;
     }
 
     @JavascriptInterface
     public void updateMenuShareWeiboData(Object arg,
                                          CompletionHandler handler) {
-        JSONObject backGps = (JSONObject) arg;
-        sISetWebTitle.onUpdateMenuShareWeiboData(backGps);
+        JSONObject jsonObject = (JSONObject) arg;
+        sISetWebTitle.onUpdateMenuShareWeiboData(jsonObject);
         mCompletionHandlerWB = handler;
     }
 
     @JavascriptInterface
     public void updateShareData(Object arg, CompletionHandler handler) {
-        JSONObject backGps = (JSONObject) arg;
-        sISetWebTitle.onUpdateShareData(backGps);
+        JSONObject jsonObject = (JSONObject) arg;
+        sISetWebTitle.onUpdateShareData(jsonObject);
         mCompletionHandlerShare = handler;
     }
 
     @JavascriptInterface
     public void shareWeb(Object arg, CompletionHandler handler) {
-        JSONObject backGps = (JSONObject) arg;
-        sISetWebTitle.onUpdateShareData(backGps);
+        JSONObject jsonObject = (JSONObject) arg;
+        sISetWebTitle.onUpdateShareData(jsonObject);
         mCompletionHandlerShare = handler;
     }
 
@@ -407,7 +407,7 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void jumpPage(Object webShareInfo, CompletionHandler webShareHander) {
+    public void jumpPage(Object arg, CompletionHandler handler) {
     }
 
     @JavascriptInterface
