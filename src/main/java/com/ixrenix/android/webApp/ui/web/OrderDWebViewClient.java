@@ -18,10 +18,10 @@ import java.util.HashMap;
 public class OrderDWebViewClient extends WebViewClient {
 
     private HashMap<String, Long> timer = new HashMap<>();
-    private MainOrderDWebFragment mAgentWebFragment;
+    private MainOrderDWebFragment mFragment;
 
     public OrderDWebViewClient(MainOrderDWebFragment fragment) {
-        this.mAgentWebFragment = fragment;
+        this.mFragment = fragment;
     }
 
     @Override
@@ -40,7 +40,6 @@ public class OrderDWebViewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         LogUtil.debug("shouldInterceptRequest::LOLLIPOP:::" + request.getUrl());
-        String url=request.getUrl()+"";
         return super.shouldInterceptRequest(view, request);
     }
 
@@ -50,10 +49,10 @@ public class OrderDWebViewClient extends WebViewClient {
         LogUtil.debug(url);
         timer.put(url, System.currentTimeMillis());
         // Hide the page navigator on the fragment's start page
-        if (url.equals(mAgentWebFragment.getUrl())) {
-            mAgentWebFragment.pageNavigator(View.GONE);
+        if (url.equals(mFragment.getUrl())) {
+            mFragment.pageNavigator(View.GONE);
         } else {
-            mAgentWebFragment.pageNavigator(View.VISIBLE);
+            mFragment.pageNavigator(View.VISIBLE);
         }
 
     }
