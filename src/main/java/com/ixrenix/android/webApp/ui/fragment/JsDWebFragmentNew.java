@@ -44,6 +44,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
@@ -1048,7 +1049,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                     if (path.contains("usecoupon")) {
                         String orderId = uri.getQueryParameter("orderId");
                         if (JkxStringUtils.isNotBlank(orderId)) {
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/usecoupon")
+                            ARouter.getInstance().build("/app/usecoupon")
                                     .withString("mOrderId", orderId)
                                     .navigation(JsDWebFragmentNew.this.getContext());
                         }
@@ -1060,7 +1061,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                         } else {
                             JkxSP.getInstance().getSP().put(UserPreference.SP_NOW_TAB, 1);
                         }
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation();
+                        ARouter.getInstance().build("/app/main").navigation();
                     } else if (path.contains("wechatService")) {
                         final IWXAPI api = WXAPIFactory.createWXAPI(JsDWebFragmentNew.this.getBaseActivity(), UserPreference.WEIXIN_APPID);
                         String urlTmp = uri.getQueryParameter("url");
@@ -1078,13 +1079,13 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                         String brandId = uri.getQueryParameter("brandId");
                         String troubleId = uri.getQueryParameter("troubleId");
                         if (!StringUtils.isEmpty(categoryId)) {
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/brands")
+                            ARouter.getInstance().build("/app/brands")
                                     .withString("categoryId", categoryId)
                                     .withString("brandId", brandId)
                                     .withString("troubleId", troubleId)
                                     .navigation();
                         } else {
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/brands").navigation();
+                            ARouter.getInstance().build("/app/brands").navigation();
                         }
                     } else if (path.contains("execute")) {
                         String function = uri.getQueryParameter("function");
@@ -1096,7 +1097,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                             if (JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN, false)) {
                                 HomeUtils.getCouponTakeAll(JsDWebFragmentNew.this.getContext(), jsonInfo.tplKey, null);
                             } else {
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/login")
+                                ARouter.getInstance().build("/app/login")
                                         .withString("funtionName", function)
                                         .withString("funtionParams", jsonInfo.tplKey)
                                         .navigation();
@@ -1104,7 +1105,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                         } else {
                             boolean isLogin = uri.getBooleanQueryParameter("login", false);
                             if (isLogin) {
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/login")
+                                ARouter.getInstance().build("/app/login")
                                         .withString("funtionName", function)
                                         .withString("funtionParams", params)
                                         .navigation();
@@ -1121,7 +1122,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 return true;
             }
             if (isOpenWeb) {
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/web_js")
+                ARouter.getInstance().build("/app/web_js")
                         .withString("url", url)
                         .navigation();
                 return true;

@@ -39,7 +39,9 @@ import com.ixrenix.android.webApp.ui.widget.status.LoadingStatus;
 import com.ixrenix.android.webApp.utils.JKX_HeaderUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -121,7 +123,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
         JsOrderApi.setOnTitleListener(new JsOrderApi.ISetWebTitle() {
             @Override
             public void onGetTitle(final String title) {
-                Observable.just(title).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+                Observable.just(title).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         mTvTitle.setVisibility(View.VISIBLE);
@@ -133,7 +135,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
 
             @Override
             public void onCloseButton(final Boolean isShow) {
-                Observable.just(isShow).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                Observable.just(isShow).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aboolean) throws Exception {
                         if (isShow) {
@@ -149,7 +151,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
 
             @Override
             public void onBackButton(final Boolean isShow) {
-                Observable.just(isShow).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                Observable.just(isShow).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aboolean) throws Exception {
                         if (isShow) {
@@ -164,7 +166,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
 
             @Override
             public void onOptionMenu(final Boolean isShow) {
-                Observable.just(isShow).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                Observable.just(isShow).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aboolean) throws Exception {
                         if (isShow) {
