@@ -162,9 +162,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(R.layout.fragment_order_dweb, container, false);
-        return view;
+        super.onCreateView(inflater, container, savedInstanceState);
+        return inflater.inflate(R.layout.fragment_order_dweb, container, false);
     }
 
     @Override

@@ -609,7 +609,6 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 if (!mDWebView.canGoBack()) {
                     getActivity().finish();
                 } else {
-                    String title = mTvTitle.getText().toString();
                     mDWebView.goBack();
                     return;
                 }
