@@ -1,5 +1,6 @@
 package com.ixrenix.android.webApp.ui.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
@@ -191,8 +192,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength) {
-                PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE").callback(new PermissionUtils.FullCallback() {
+                PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE).callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
 
@@ -356,8 +357,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                                 public void accept(Long aLong) throws Exception {
                                     if (isShow) {
                                         isGetLocation = true;
-                                        PermissionUtils.permission("android.permission.ACCESS_FINE_LOCATION",
-                                                "android.permission.ACCESS_COARSE_LOCATION").callback(new PermissionUtils.FullCallback() {
+                                        PermissionUtils.permission(Manifest.permission.ACCESS_FINE_LOCATION,
+                                                Manifest.permission.ACCESS_COARSE_LOCATION).callback(new PermissionUtils.FullCallback() {
                                             @Override
                                             public void onGranted(List<String> permissionsGranted) {
                                             }
@@ -372,8 +373,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                         } else {
                             if (isShow) {
                                 isGetLocation = true;
-                                PermissionUtils.permission("android.permission.ACCESS_FINE_LOCATION",
-                                        "android.permission.ACCESS_COARSE_LOCATION").callback(new PermissionUtils.FullCallback() {
+                                PermissionUtils.permission(Manifest.permission.ACCESS_FINE_LOCATION,
+                                        Manifest.permission.ACCESS_COARSE_LOCATION).callback(new PermissionUtils.FullCallback() {
                                     @Override
                                     public void onGranted(List<String> permissionsGranted) {
                                         mDWebView.reload();
@@ -508,7 +509,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 // 如果是图片类型或者是带有图片链接的类型
                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                         hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                    PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+                    PermissionUtils.permission(Manifest.permission_group.STORAGE).callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
                             // 弹出保存图片的对话框
@@ -960,7 +961,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.contains("tel:")) {
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(phoneIntent);
                 return true;
             } else if (url.contains("platformapi/startApp")) {
@@ -1013,8 +1014,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 String timeStampFileName = JkxStringUtils.getTimeStampFileName(0);
 
                 final String finalDownurl = downurl;
-                PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE").callback(new PermissionUtils.FullCallback() {
+                PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE).callback(new PermissionUtils.FullCallback() {
 
                     @Override
                     public void onGranted(List<String> permissionsGranted) {

@@ -638,7 +638,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
             public boolean onLongClick(View v) {
                 final WebView.HitTestResult hitTestResult = mDWebView.getHitTestResult();
                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                    PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+                    PermissionUtils.permission(Manifest.permission_group.STORAGE).callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
                             // 保存图片确认框
