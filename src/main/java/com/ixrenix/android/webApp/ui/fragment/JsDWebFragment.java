@@ -1,5 +1,6 @@
 package com.ixrenix.android.webApp.ui.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
@@ -102,6 +103,8 @@ import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 import wendu.dsbridge.OnReturnValue;
 
+import static com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT;
+
 public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
 
     // 错误页
@@ -160,9 +163,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        view = inflater.inflate(R.layout.fragment_order_dweb, container, false);
-        return view;
+        super.onCreateView(inflater, container, savedInstanceState);
+        return inflater.inflate(R.layout.fragment_order_dweb, container, false);
     }
 
     @Override
@@ -176,8 +178,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
         frameLayout = view.findViewById(R.id.flDweb);
         fullscreenContainer = view.findViewById(R.id.mWebFragmelayout);
         LoadWebView loadWebView = new LoadWebView(getActivity());
-        frameLayout.addView(loadWebView, -1, -1);
-        frameLayout.addView(mProgress, -1, dip2px(3));
+        frameLayout.addView(loadWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayout.addView(mProgress, ViewGroup.LayoutParams.MATCH_PARENT, dip2px(3));
         mDWebView = loadWebView.getWebView();
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
@@ -190,8 +192,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength) {
-                PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE").callback(new PermissionUtils.FullCallback() {
+                PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE).callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
 
@@ -355,8 +357,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                                 public void accept(Long aLong) throws Exception {
                                     if (isShow) {
                                         isGetLocation = true;
-                                        PermissionUtils.permission("android.permission.ACCESS_FINE_LOCATION",
-                                                "android.permission.ACCESS_COARSE_LOCATION").callback(new PermissionUtils.FullCallback() {
+                                        PermissionUtils.permission(Manifest.permission.ACCESS_FINE_LOCATION,
+                                                Manifest.permission.ACCESS_COARSE_LOCATION).callback(new PermissionUtils.FullCallback() {
                                             @Override
                                             public void onGranted(List<String> permissionsGranted) {
                                             }
@@ -371,8 +373,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                         } else {
                             if (isShow) {
                                 isGetLocation = true;
-                                PermissionUtils.permission("android.permission.ACCESS_FINE_LOCATION",
-                                        "android.permission.ACCESS_COARSE_LOCATION").callback(new PermissionUtils.FullCallback() {
+                                PermissionUtils.permission(Manifest.permission.ACCESS_FINE_LOCATION,
+                                        Manifest.permission.ACCESS_COARSE_LOCATION).callback(new PermissionUtils.FullCallback() {
                                     @Override
                                     public void onGranted(List<String> permissionsGranted) {
                                         mDWebView.reload();
@@ -507,7 +509,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 // 如果是图片类型或者是带有图片链接的类型
                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                         hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                    PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+                    PermissionUtils.permission(Manifest.permission_group.STORAGE).callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
                             // 弹出保存图片的对话框
@@ -619,14 +621,14 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
     }
 
 
-    public void savePicture(final String courseStr) {
+    public void savePicture(final String base64Image) {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Exception {
                 try {
                     byte[] base64Data = null;
                     Bitmap bitmap = null;
-                    base64Data = Base64.decode(courseStr, Base64.DEFAULT);
+                    base64Data = Base64.decode(base64Image, Base64.DEFAULT);
                     bitmap = BitmapFactory.decodeByteArray(base64Data, 0, base64Data.length);
                     if (bitmap != null) {
                         emitter.onNext(bitmap);
@@ -681,11 +683,11 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (requestCode == 1008) {
-                String mFutureTask = data.getStringExtra("login_data");
-                String mFuRefresh = data.getStringExtra("refresh");
-                JsApi.setmlaunchNativeLogin(mFutureTask);
+                String loginData = data.getStringExtra("login_data");
+                String refresh = data.getStringExtra("refresh");
+                JsApi.setmlaunchNativeLogin(loginData);
                 try {
-                    if (JkxStringUtils.isNotBlank(mFuRefresh)) {
+                    if (JkxStringUtils.isNotBlank(refresh)) {
 
                     }
                     if (JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN)) {
@@ -697,8 +699,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 return;
             } else if (requestCode == 1009) {
                 if (data != null) {
-                    String mCouponData = data.getStringExtra("coupon_data");
-                    JsApi.setmCouponData(mCouponData);
+                    String couponData = data.getStringExtra("coupon_data");
+                    JsApi.setmCouponData(couponData);
                 }
             }
 
@@ -959,7 +961,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.contains("tel:")) {
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(phoneIntent);
                 return true;
             } else if (url.contains("platformapi/startApp")) {
@@ -972,14 +974,14 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 String mAppId = UserPreference.WEIXIN_APPID;
                 IWXAPI wxapi = WXAPIFactory.createWXAPI(getBaseActivity(), mAppId);
                 int wxSdkVersion = wxapi.getWXAppSupportAPI();
-                if (wxSdkVersion >= 671090490) {
+                if (wxSdkVersion >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID;
                     req.url = url;
                     wxapi.sendReq(req);
                 }
                 return true;
-            } else if (Build.VERSION.SDK_INT > 23 && (url.contains("platformapi") && url.contains("startApp"))) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && (url.contains("platformapi") && url.contains("startApp"))) {
                 startAlipayActivity(url);
                 return true;
             } else if (url.startsWith("weixin://wap/pay?") || url.startsWith("http://weixin/wap/pay")) {
@@ -987,14 +989,14 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 return true;
             } else if (url.startsWith("weixin://")) {
                 //跳转企业微信
-                String mAppId1 = UserPreference.WEIXIN_APPID;
-                IWXAPI wxapi1 = WXAPIFactory.createWXAPI(getContext(), mAppId1);
-                int wxSdkVersion1 = wxapi1.getWXAppSupportAPI();
-                if (wxSdkVersion1 >= 671090490) {
+                String mAppId = UserPreference.WEIXIN_APPID;
+                IWXAPI wxapi = WXAPIFactory.createWXAPI(getContext(), mAppId);
+                int wxSdkVersion = wxapi.getWXAppSupportAPI();
+                if (wxSdkVersion >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID;
                     req.url = "https://work.weixin.qq.com/kfid/KF_ID_PLACEHOLDER";
-                    wxapi1.sendReq(req);
+                    wxapi.sendReq(req);
                 }
                 return true;
             } else if (url.contains("jkx://app?path=download")) {
@@ -1012,8 +1014,8 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                 String timeStampFileName = JkxStringUtils.getTimeStampFileName(0);
 
                 final String finalDownurl = downurl;
-                PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE").callback(new PermissionUtils.FullCallback() {
+                PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE).callback(new PermissionUtils.FullCallback() {
 
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
@@ -1072,7 +1074,7 @@ public class JsDWebFragment extends BaseFragment implements FragmentKeyDown {
                         if (!JkxStringUtils.isNotBlank(serviceUrl)) {
                             serviceUrl = "https://work.weixin.qq.com/kfid/KF_ID_PLACEHOLDER";
                         }
-                        if (wxapi.getWXAppSupportAPI() >= 671090490) {
+                        if (wxapi.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                             req.corpId = UserPreference.WEIXIN_COMPANY_APPID;
                             req.url = serviceUrl;

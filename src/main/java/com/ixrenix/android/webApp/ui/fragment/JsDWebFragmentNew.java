@@ -44,6 +44,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
@@ -106,6 +107,8 @@ import org.json.JSONObject;
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 import wendu.dsbridge.OnReturnValue;
+
+import static com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT;
 
 public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
     public static final String URLS = "url";
@@ -291,21 +294,21 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
     @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.findViewById(R.id.mOrderStatusBar).setVisibility(View.VISIBLE);
         }
         mUrl = getArguments().getString(URLS);
 
         initProgressBar(getActivity());
 
-        frameLayout = (FrameLayout) view.findViewById(R.id.flDweb);
-        fullscreenContainer = (FrameLayout) view.findViewById(R.id.mWebFragmelayout);
+        frameLayout = view.findViewById(R.id.flDweb);
+        fullscreenContainer = view.findViewById(R.id.mWebFragmelayout);
         final LoadWebView loadWebView = new LoadWebView(getActivity());
 
-        frameLayout.addView(loadWebView, -1, -1);
-        frameLayout.addView(mProgress, -1, dip2px(3));
+        frameLayout.addView(loadWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayout.addView(mProgress, ViewGroup.LayoutParams.MATCH_PARENT, dip2px(3));
         mDWebView = loadWebView.getWebView();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mDWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mDWebView.setWebChromeClient(mWebChromeClient);
@@ -577,9 +580,9 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
             }
 
             @Override
-            public void onWebShareInfo(JSONObject handler, CompletionHandler obj) {
+            public void onWebShareInfo(JSONObject json, CompletionHandler handler) {
                 Gson gson = new Gson();
-                WebShareEntity jsonInfo = gson.fromJson(handler.toString(), WebShareEntity.class);
+                WebShareEntity jsonInfo = gson.fromJson(json.toString(), WebShareEntity.class);
 
             }
 
@@ -590,23 +593,22 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
     }
 
     protected void initView(View view) {
-        mRlWebContent = (RelativeLayout) view.findViewById(R.id.rl_web_content);
+        mRlWebContent = view.findViewById(R.id.rl_web_content);
         mLinearLayout = view.findViewById(R.id.linearLayout);
         mErrorLayout = view.findViewById(R.id.ll_status_layout_root);//错误页面布局
-        mLayoutRefresh = (TextView) view.findViewById(R.id.tvItemStatusLayoutRefresh);//错误页面布局
+        mLayoutRefresh = view.findViewById(R.id.tvItemStatusLayoutRefresh);//错误页面布局
         mErrorLayout.setVisibility(View.GONE);
-        mIvBack = (ImageView) view.findViewById(R.id.iv_back);
+        mIvBack = view.findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.GONE);
         mViewLine = view.findViewById(R.id.view_line);
-        mIvFinish = (ImageView) view.findViewById(R.id.iv_finish);
-        mTvTitle = (TextView) view.findViewById(R.id.toolbar_title);
+        mIvFinish = view.findViewById(R.id.iv_finish);
+        mTvTitle = view.findViewById(R.id.toolbar_title);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!mDWebView.canGoBack()) {
                     getActivity().finish();
                 } else {
-                    String title = mTvTitle.getText().toString();
                     mDWebView.goBack();
                     return;
                 }
@@ -619,9 +621,9 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 getActivity().finish();
             }
         });
-        mLlRefush = (LinearLayout) view.findViewById(R.id.iv_refrsh);
-        mLlShare = (LinearLayout) view.findViewById(R.id.iv_share);
-        mIvMore = (ImageView) view.findViewById(R.id.iv_more);
+        mLlRefush = view.findViewById(R.id.iv_refrsh);
+        mLlShare = view.findViewById(R.id.iv_share);
+        mIvMore = view.findViewById(R.id.iv_more);
         mLlRefush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -636,7 +638,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
             public boolean onLongClick(View v) {
                 final WebView.HitTestResult hitTestResult = mDWebView.getHitTestResult();
                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                    PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+                    PermissionUtils.permission(Manifest.permission_group.STORAGE).callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
                             // 保存图片确认框
@@ -748,12 +750,12 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
         }
     }
 
-    public void savePicture(final String courseStr) {
+    public void savePicture(final String base64Image) {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Exception {
                 try {
-                    byte[] base64 = Base64.decode(courseStr, Base64.DEFAULT);
+                    byte[] base64 = Base64.decode(base64Image, Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(base64, 0, base64.length);
                     if (bitmap != null) {
                         emitter.onNext(bitmap);
@@ -972,14 +974,14 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 return true;
             } else if (url.contains("work.weixin")) {
                 final IWXAPI api = WXAPIFactory.createWXAPI(JsDWebFragmentNew.this.getBaseActivity(), UserPreference.WEIXIN_APPID);
-                if (api.getWXAppSupportAPI() >= 671090490) {
+                if (api.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID; // 企业ID
                     req.url = url; // URL地址
                     api.sendReq(req);//打开客户聊天页面
                 }
                 return true;
-            } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startApp")) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startApp")) {
                 startAlipayActivity(url);
                 return true;
             } else if (url.startsWith("weixin://wap/pay?") || url.startsWith("http://weixin/wap/pay")) {
@@ -987,7 +989,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 return true;
             } else if (url.startsWith("weixin://")) {
                 final IWXAPI api = WXAPIFactory.createWXAPI(JsDWebFragmentNew.this.getContext(), UserPreference.WEIXIN_APPID);
-                if (api.getWXAppSupportAPI() >= 671090490) {
+                if (api.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID; // 企业ID
                     req.url = "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER"; // URL地址
@@ -1046,7 +1048,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                     if (path.contains("usecoupon")) {
                         String orderId = uri.getQueryParameter("orderId");
                         if (JkxStringUtils.isNotBlank(orderId)) {
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/usecoupon")
+                            ARouter.getInstance().build("/app/usecoupon")
                                     .withString("mOrderId", orderId)
                                     .navigation(JsDWebFragmentNew.this.getContext());
                         }
@@ -1058,14 +1060,14 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                         } else {
                             JkxSP.getInstance().getSP().put(UserPreference.SP_NOW_TAB, 1);
                         }
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation();
+                        ARouter.getInstance().build("/app/main").navigation();
                     } else if (path.contains("wechatService")) {
                         final IWXAPI api = WXAPIFactory.createWXAPI(JsDWebFragmentNew.this.getBaseActivity(), UserPreference.WEIXIN_APPID);
                         String urlTmp = uri.getQueryParameter("url");
                         if (!JkxStringUtils.isNotBlank(urlTmp)) {
                             urlTmp = "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER";
                         }
-                        if (api.getWXAppSupportAPI() >= 671090490) {
+                        if (api.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                             req.corpId = UserPreference.WEIXIN_COMPANY_APPID; // 企业ID
                             req.url = urlTmp; // URL地址
@@ -1076,13 +1078,13 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                         String brandId = uri.getQueryParameter("brandId");
                         String troubleId = uri.getQueryParameter("troubleId");
                         if (!StringUtils.isEmpty(categoryId)) {
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/brands")
+                            ARouter.getInstance().build("/app/brands")
                                     .withString("categoryId", categoryId)
                                     .withString("brandId", brandId)
                                     .withString("troubleId", troubleId)
                                     .navigation();
                         } else {
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/brands").navigation();
+                            ARouter.getInstance().build("/app/brands").navigation();
                         }
                     } else if (path.contains("execute")) {
                         String function = uri.getQueryParameter("function");
@@ -1094,7 +1096,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                             if (JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN, false)) {
                                 HomeUtils.getCouponTakeAll(JsDWebFragmentNew.this.getContext(), jsonInfo.tplKey, null);
                             } else {
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/login")
+                                ARouter.getInstance().build("/app/login")
                                         .withString("funtionName", function)
                                         .withString("funtionParams", jsonInfo.tplKey)
                                         .navigation();
@@ -1102,7 +1104,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                         } else {
                             boolean isLogin = uri.getBooleanQueryParameter("login", false);
                             if (isLogin) {
-                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/login")
+                                ARouter.getInstance().build("/app/login")
                                         .withString("funtionName", function)
                                         .withString("funtionParams", params)
                                         .navigation();
@@ -1119,7 +1121,7 @@ public class JsDWebFragmentNew extends BaseFragment implements FragmentKeyDown {
                 return true;
             }
             if (isOpenWeb) {
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/web_js")
+                ARouter.getInstance().build("/app/web_js")
                         .withString("url", url)
                         .navigation();
                 return true;

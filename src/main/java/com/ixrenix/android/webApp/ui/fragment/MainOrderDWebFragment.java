@@ -39,7 +39,9 @@ import com.ixrenix.android.webApp.ui.widget.status.LoadingStatus;
 import com.ixrenix.android.webApp.utils.JKX_HeaderUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -103,7 +105,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
         }
         mUrl = UserPreference.WEB_URL_ORDER;
         initProgressBar(getActivity());
-        FrameLayout mflDweb = (FrameLayout) view.findViewById(R.id.flDweb);
+        FrameLayout mflDweb = view.findViewById(R.id.flDweb);
         mLoadWebView = new LoadWebView(getActivity());
         mflDweb.addView(mLoadWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mflDweb.addView(mProgress, ViewGroup.LayoutParams.MATCH_PARENT, dip2px(3));
@@ -121,7 +123,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
         JsOrderApi.setOnTitleListener(new JsOrderApi.ISetWebTitle() {
             @Override
             public void onGetTitle(final String title) {
-                Observable.just(title).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+                Observable.just(title).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         mTvTitle.setVisibility(View.VISIBLE);
@@ -133,7 +135,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
 
             @Override
             public void onCloseButton(final Boolean isShow) {
-                Observable.just(isShow).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                Observable.just(isShow).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aboolean) throws Exception {
                         if (isShow) {
@@ -149,7 +151,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
 
             @Override
             public void onBackButton(final Boolean isShow) {
-                Observable.just(isShow).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                Observable.just(isShow).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aboolean) throws Exception {
                         if (isShow) {
@@ -164,7 +166,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
 
             @Override
             public void onOptionMenu(final Boolean isShow) {
-                Observable.just(isShow).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                Observable.just(isShow).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aboolean) throws Exception {
                         if (isShow) {
@@ -212,15 +214,15 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
     }
 
     protected void initView(View view) {
-        mRlWebContent = (RelativeLayout) view.findViewById(R.id.rl_web_content);
-        mLinearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-        mErrorLayout = (LinearLayout) view.findViewById(R.id.ll_status_layout_root);
+        mRlWebContent = view.findViewById(R.id.rl_web_content);
+        mLinearLayout = view.findViewById(R.id.linearLayout);
+        mErrorLayout = view.findViewById(R.id.ll_status_layout_root);
         mErrorLayout.setVisibility(View.GONE);
-        mIvBack = (ImageView) view.findViewById(R.id.iv_back);
+        mIvBack = view.findViewById(R.id.iv_back);
         mViewLine = view.findViewById(R.id.view_line);
 
-        mIvFinish = (ImageView) view.findViewById(R.id.iv_finish);
-        mTvTitle = (TextView) view.findViewById(R.id.toolbar_title);
+        mIvFinish = view.findViewById(R.id.iv_finish);
+        mTvTitle = view.findViewById(R.id.toolbar_title);
 
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,7 +241,7 @@ public class MainOrderDWebFragment extends BaseFragment implements FragmentKeyDo
             }
         });
 
-        mIvMore = (ImageView) view.findViewById(R.id.iv_more);
+        mIvMore = view.findViewById(R.id.iv_more);
         pageNavigator(View.GONE);
     }
 
