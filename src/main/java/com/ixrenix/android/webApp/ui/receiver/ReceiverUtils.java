@@ -21,6 +21,8 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import static com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT;
+
 /**
  * 根据推送 url 中的 path 参数决定跳转的页面或执行的操作
  */
@@ -57,7 +59,7 @@ public class ReceiverUtils {
 
             } else if (path.contains("wechatService")) {
                 IWXAPI api = WXAPIFactory.createWXAPI(JkxClientApplication.clientApplication, UserPreference.WEIXIN_APPID);
-                if (api.getWXAppSupportAPI() >= 671090490) {
+                if (api.getWXAppSupportAPI() >= SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     // 打开企业微信客服
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = UserPreference.WEIXIN_COMPANY_APPID; // 企业ID
