@@ -151,7 +151,7 @@ public class DeviceAdapter extends RBMultiAdapter<Hot3Entity> {
 
     private String getprice(double price) {
 
-        LogUtil.log(new Object[]{"axa",price});
+        LogUtil.log("axa", price);
         String text="";
         if (price!=0) {
             try {
@@ -167,7 +167,7 @@ public class DeviceAdapter extends RBMultiAdapter<Hot3Entity> {
 
                 }
             }catch (Exception e) {
-                LogUtil.log(new Object[]{"axa",e});
+                LogUtil.log("axa", e);
                 e.printStackTrace();
                 DecimalFormat decimalFormat1=new DecimalFormat("0.00");
                 text=decimalFormat1.format(price);
