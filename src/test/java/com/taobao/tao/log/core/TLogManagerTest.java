@@ -93,7 +93,7 @@ public class TLogManagerTest {
         }
 
         @Override
-        public void onTaskFinished(UploadTask task, boolean success) {
+        public void onTaskFinished(UploadTask task, boolean restored) {
             tasks.add(task);
         }
     }

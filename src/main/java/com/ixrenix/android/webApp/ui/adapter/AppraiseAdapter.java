@@ -125,9 +125,9 @@ public class AppraiseAdapter extends RecyclerView.Adapter<AppraiseAdapter.Apprai
                     item_home_five_list_new_adapter_username.setText(JkxStringUtils.encodeName(itemsBean.user.userName));
                     if (JkxStringUtils.isNotBlank(itemsBean.user.cityName)) {
                         //cityName
-                        String[] cityName = itemsBean.user.cityName.split(" ");
-                        if (cityName != null && cityName.length > 0) {
-                            item_home_five_list_new_adapter_address.setText(JkxStringUtils.valueOf(cityName[0]));
+                        String[] cityParts = itemsBean.user.cityName.split(" ");
+                        if (cityParts != null && cityParts.length > 0) {
+                            item_home_five_list_new_adapter_address.setText(JkxStringUtils.valueOf(cityParts[0]));
                         }
                     }
                 }
